@@ -1,0 +1,129 @@
+package jalraria.onlineservices.quizapp.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+import jalraria.onlineservices.quizapp.Adapter.FamousPersonAdapter;
+import jalraria.onlineservices.quizapp.GetData.GetFamousPersonData;
+import jalraria.onlineservices.quizapp.POJO.FamousPersonList;
+import jalraria.onlineservices.quizapp.R;
+import jalraria.onlineservices.quizapp.Utils.ApiClient;
+import jalraria.onlineservices.quizapp.Utils.ApiInterface;
+import jalraria.onlineservices.quizapp.Utils.ConnectionDetector;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Grid of famous persons, fetched from the server with the "getFamousPerson" action.
+ */
+public class FamousPersonActivity extends AppCompatActivity {
+    ArrayList<FamousPersonList> famousPlaceLists;
+    FamousPersonAdapter famousPlaceAdapter;
+    ApiInterface apiService;
+    ProgressDialog pd;
+    RecyclerView recyclerView;
+    AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_famous_person);
+        //ActionBar
+        getSupportActionBar().setTitle("Famous Person");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        //Admob Ads
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
+        adView = (AdView)findViewById(R.id.famous_person_ad_view);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+        adView.loadAd(adRequest);
+
+
+        //API initialization
+        apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        //widget initialization
+        recyclerView = (RecyclerView)findViewById(R.id.famous_person_recycle);
+        // Two vertical columns, where each item keeps its own height.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        //Internet Detector
+        if (new ConnectionDetector(this).isConnectingToInternet()) {//check internet conn
+            // The dialog is created only on this branch, and getFamousPlace runs only after it, so
+            // pd is set when either callback dismisses it. It is not cancelable, so the screen
+            // stays blocked until the request returns.
+            pd = new ProgressDialog(FamousPersonActivity.this);
+            pd.setMessage("Please Wait...");
+            pd.setCancelable(false);
+            pd.show();
+            getFamousPlace();
+        } else {
+            new ConnectionDetector(this).connectiondetect();
+        }
+    }
+
+    private void getFamousPlace() {
+        Call<GetFamousPersonData> call = apiService.getFamousPersonData("getFamousPerson");
+        call.enqueue(new Callback<GetFamousPersonData>() {
+            @Override
+            public void onResponse(Call<GetFamousPersonData> call, Response<GetFamousPersonData> response) {
+                // The dialog is dismissed first so that it closes on both the list path and the
+                // message path.
+                pd.dismiss();
+                // The server signals success with the string "True", matched case-insensitively.
+                // Any other value shows the server's message instead of the list.
+                if (response.body().status.equalsIgnoreCase("True")) {
+                    GetFamousPersonData getFamousPlaceData = new GetFamousPersonData();
+                    getFamousPlaceData = response.body();
+                    famousPlaceLists = new ArrayList<>();
+                    for (int i = 0; i < getFamousPlaceData.response.size(); i++) {
+                        FamousPersonList famousPlaceList = new FamousPersonList();
+                        // The item id comes from iCatId and the name from vCatName.
+                        famousPlaceList.setId(getFamousPlaceData.response.get(i).iCatId);
+                        famousPlaceList.setName(getFamousPlaceData.response.get(i).vCatName);
+                        famousPlaceList.setImage(getFamousPlaceData.response.get(i).imageFile);
+                        famousPlaceList.setDesc(getFamousPlaceData.response.get(i).vShortDesc);
+                        famousPlaceLists.add(famousPlaceList);
+                    }
+                    famousPlaceAdapter = new FamousPersonAdapter(FamousPersonActivity.this, famousPlaceLists);
+                    recyclerView.setAdapter(famousPlaceAdapter);
+                } else {
+                    Toast.makeText(FamousPersonActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<GetFamousPersonData> call, Throwable t) {
+                pd.dismiss();
+                Toast.makeText(FamousPersonActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    //ActionBar back button id click
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // After going back, control falls through to super.onOptionsItemSelected, so the up
+            // button acts like the system back button.
+            case android.R.id.home: // ID of back button
+                super.onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
