@@ -1,0 +1,264 @@
+package jalraria.onlineservices.quizapp.activity;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.ArrayList;
+
+import jalraria.onlineservices.quizapp.GetData.GetAddLearnQuizResultData;
+import jalraria.onlineservices.quizapp.GetData.GetLearnQuizMainData;
+import jalraria.onlineservices.quizapp.POJO.LearnQuizResultList;
+import jalraria.onlineservices.quizapp.R;
+import jalraria.onlineservices.quizapp.Utils.ApiClient;
+import jalraria.onlineservices.quizapp.Utils.ApiInterface;
+import jalraria.onlineservices.quizapp.Utils.ConnectionDetector;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Plays the 10 questions of the learn level saved as "learn_id", sends the score and opens
+ * LearnQuizResultActivity, which reads the static question and answer lists.
+ */
+public class LearnQuizMainActivity extends AppCompatActivity {
+    public static ArrayList<LearnQuizResultList> playQuizLists;
+    public static ArrayList<String> resultList;
+
+    TextView que_no, que, ans1, ans2, ans3, ans4;
+    Button skip;
+    int queCount = 0;
+    int queTotal = 0;
+    ProgressDialog pd;
+    SharedPreferences sp;
+    ApiInterface apiService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_learn_quiz_main);
+        MobileAds.initialize(LearnQuizMainActivity.this, getString(R.string.admob_app_id));
+        getSupportActionBar().setTitle("Quiz");
+        // back arrow
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
+
+        apiService = ApiClient.getClient().create(ApiInterface.class);
+
+        que_no = findViewById(R.id.learn_quiz_main_que_no);
+        que = findViewById(R.id.learn_quiz_main_que);
+        ans1 = findViewById(R.id.learn_quiz_main_ans1);
+        ans2 = findViewById(R.id.learn_quiz_main_ans2);
+        ans3 = findViewById(R.id.learn_quiz_main_ans3);
+        ans4 = findViewById(R.id.learn_quiz_main_ans4);
+        skip = findViewById(R.id.learn_quiz_main_skip);
+
+        TextView[] options = {ans1, ans2, ans3, ans4};
+        for (int i = 0; i < options.length; i++) {
+            final String option = "ans" + (i + 1);
+            options[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    answer(option);
+                }
+            });
+        }
+
+        skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                answer("skip");
+            }
+        });
+
+        if (new ConnectionDetector(this).isConnectingToInternet()) {
+            pd = new ProgressDialog(this);
+            pd.setMessage("Please Wait...");
+            pd.setCancelable(false);
+            pd.show();
+
+            getQuizData();
+        } else {
+            new ConnectionDetector(this).connectiondetect();
+        }
+    }
+
+    private void getQuizData() {
+
+        Call<GetLearnQuizMainData> user = apiService.getLearnQuizMainData("getLetsQuestion", sp.getString("uniqid", ""),
+                sp.getString("learn_id", ""));
+        user.enqueue(new Callback<GetLearnQuizMainData>() {
+            @Override
+            public void onResponse(Call<GetLearnQuizMainData> call, Response<GetLearnQuizMainData> response) {
+                pd.dismiss();
+
+                if (response.body().status.equalsIgnoreCase("True")) {
+
+                    GetLearnQuizMainData getLearnQuizMainData = response.body();
+
+                    playQuizLists = new ArrayList<>();
+                    resultList = new ArrayList<>();
+
+                    for (int i = 0; i < getLearnQuizMainData.response.size(); i++) {
+                        LearnQuizResultList list = new LearnQuizResultList();
+                        list.setId(getLearnQuizMainData.response.get(i).iQueId);
+                        list.setiCatId(getLearnQuizMainData.response.get(i).iCatId);
+                        list.setQue(getLearnQuizMainData.response.get(i).vQuestion);
+                        list.setAns1(getLearnQuizMainData.response.get(i).ans1);
+                        list.setAns2(getLearnQuizMainData.response.get(i).ans2);
+                        list.setAns3(getLearnQuizMainData.response.get(i).ans3);
+                        list.setAns4(getLearnQuizMainData.response.get(i).ans4);
+                        list.setRightAns(getLearnQuizMainData.response.get(i).rightAns);
+
+                        playQuizLists.add(list);
+                    }
+
+                    queCount = 0;
+                    queTotal = playQuizLists.size();
+                    setQue();
+                } else {
+                    Toast.makeText(LearnQuizMainActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
+                    finish();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GetLearnQuizMainData> call, Throwable t) {
+                pd.dismiss();
+
+                Toast.makeText(LearnQuizMainActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    private void setQue() {
+        LearnQuizResultList item = playQuizLists.get(queCount);
+        que_no.setText((queCount + 1) + " / " + queTotal);
+        que.setText(Html.fromHtml(item.getQue()));
+        ans1.setText(Html.fromHtml(item.getAns1()));
+        ans2.setText(Html.fromHtml(item.getAns2()));
+        ans3.setText(Html.fromHtml(item.getAns3()));
+        ans4.setText(Html.fromHtml(item.getAns4()));
+    }
+
+    /**
+     * Records "true", "false" or "skip" (option "skip") for the question on screen, then shows the
+     * next one or, after the last, saves the counts and sends the score.
+     */
+    private void answer(String option) {
+        if (option.equals("skip"))
+            resultList.add("skip");
+        else if (option.equalsIgnoreCase(playQuizLists.get(queCount).getRightAns()))
+            resultList.add("true");
+        else
+            resultList.add("false");
+
+        if (queCount + 1 < queTotal) {
+            queCount++;
+            setQue();
+            return;
+        }
+
+        int right = 0, wrong = 0, skipped = 0;
+        for (String result : resultList) {
+            if (result.equals("true"))
+                right++;
+            else if (result.equals("false"))
+                wrong++;
+            else
+                skipped++;
+        }
+        sp.edit().putString("learn_true", String.valueOf(right))
+                .putString("learn_false", String.valueOf(wrong))
+                .putString("learn_skip", String.valueOf(skipped))
+                .putString("categorymark", String.valueOf(right)).commit();
+
+        if (new ConnectionDetector(this).isConnectingToInternet()) {
+            pd = new ProgressDialog(this);
+            pd.setMessage("Please Wait...");
+            pd.setCancelable(false);
+            pd.show();
+
+            addScore(String.valueOf(right));
+        } else {
+            new ConnectionDetector(this).connectiondetect();
+            showResult();
+        }
+    }
+
+    /**
+     * Sends the level's score; the result screen opens whatever the reply.
+     */
+    private void addScore(String right) {
+
+        Call<GetAddLearnQuizResultData> user = apiService.getAddLearnQuizResultData("addScore", sp.getString("uniqid", ""),
+                "learnQuiz", "0", sp.getString("learn_id", ""), right, String.valueOf(queTotal), right);
+        user.enqueue(new Callback<GetAddLearnQuizResultData>() {
+            @Override
+            public void onResponse(Call<GetAddLearnQuizResultData> call, Response<GetAddLearnQuizResultData> response) {
+                pd.dismiss();
+
+                showResult();
+            }
+
+            @Override
+            public void onFailure(Call<GetAddLearnQuizResultData> call, Throwable t) {
+                pd.dismiss();
+
+                Toast.makeText(LearnQuizMainActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                showResult();
+            }
+        });
+    }
+
+    private void showResult() {
+        startActivity(new Intent(LearnQuizMainActivity.this, LearnQuizResultActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /**
+     * Asks for confirmation; Yes leaves the quiz, No keeps playing.
+     */
+    @Override
+    public void onBackPressed() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder
+                .setMessage("Are You Sure Want To Exit From Quiz!")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        finish();
+                    }
+                })
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+        alertDialogBuilder.show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The action-bar up arrow asks the same as the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

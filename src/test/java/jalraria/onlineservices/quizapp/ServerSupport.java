@@ -1,0 +1,51 @@
+package jalraria.onlineservices.quizapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import quizserver.QuizServer;
+
+/** Starts the replacement server once, points ApiClient at it and waits for replies. */
+public final class ServerSupport {
+
+    private static HttpServer server;
+
+    private ServerSupport() {
+    }
+
+    public static void start() throws IOException {
+        if (server == null) {
+            server = QuizServer.start(0);
+        }
+        System.setProperty("quizapp.api", "http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    /** The "pref" file with a fresh user id, as after a registration. */
+    public static SharedPreferences newUser() {
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
+        sp.edit().putString("uniqid", "u" + System.nanoTime()).commit();
+        return sp;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
