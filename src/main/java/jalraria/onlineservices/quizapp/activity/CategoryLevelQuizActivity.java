@@ -213,12 +213,10 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
                             // level i + 1; otherwise the level shows 0.
                             if ((i + 1) == Integer.parseInt(learnQuizScoreLists.get(i).getId())) {
                                     // The score is out of 10 questions, so appending "0" turns it
-                                    // into a percentage, for example a score of 7 becomes "70".
+                                    // into a percentage, for example a score of 7 becomes "70" and
+                                    // 10 becomes "100".
                                     int percentage = Integer.parseInt(learnQuizScoreLists.get(i).getScore());
-                                    if (percentage == 10)
-                                        list.setPercentage(percentage + "");
-                                    else
-                                        list.setPercentage(percentage + "0");
+                                    list.setPercentage(percentage + "0");
                             }   else
                                 list.setPercentage("0");
                         }

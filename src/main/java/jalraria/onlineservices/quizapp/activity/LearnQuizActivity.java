@@ -191,13 +191,9 @@ public class LearnQuizActivity extends AppCompatActivity {
                             categoryQuizList.setPercentage("0");
                         } else if ((i + 1) == Integer.parseInt(learnQuizScoreLists.get(i).getId())) {
                             int score = Integer.parseInt(learnQuizScoreLists.get(i).getScore());
-                            // Scores other than 10 become a percentage by appending a zero, so 7
-                            // becomes "70". A score of 10 is passed on as "10".
-                            if (score == 10) {
-                                categoryQuizList.setPercentage("" + score);
-                            } else {
-                                categoryQuizList.setPercentage(score + "0");
-                            }
+                            // A score out of 10 becomes a percentage by appending a zero, so 7
+                            // becomes "70" and 10 becomes "100".
+                            categoryQuizList.setPercentage(score + "0");
                         } else {
                             categoryQuizList.setPercentage("0");
                         }
