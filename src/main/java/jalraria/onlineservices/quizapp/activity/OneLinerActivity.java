@@ -286,7 +286,7 @@ public class OneLinerActivity extends AppCompatActivity {
 
     private void removeWishlistData() {
 
-        Call<GetRemoveWishlistData> call = apiService.getRemoveWishlistData("removeone_liner", "quiz", sp.getString("uniqid", ""), sQueId);
+        Call<GetRemoveWishlistData> call = apiService.getRemoveWishlistData("removeBookmark", "quiz", sp.getString("uniqid", ""), sQueId);
         call.enqueue(new Callback<GetRemoveWishlistData>() {
             @Override
             public void onResponse(Call<GetRemoveWishlistData> call, Response<GetRemoveWishlistData> response) {
