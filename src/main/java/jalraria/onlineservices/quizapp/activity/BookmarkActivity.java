@@ -272,6 +272,7 @@ public class BookmarkActivity extends AppCompatActivity {
 
                     // This size is the upper bound for next navigation.
                     mainCount = String.valueOf(getBookmarkData.response.size());
+                    queCount = 0;
                     que_no.setText(String.valueOf(queCount + 1) + " / " + mainCount);
 
                     que.setText(Html.fromHtml(bookmarkLists.get(0).getQue()));
