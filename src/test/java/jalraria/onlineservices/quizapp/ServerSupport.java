@@ -2,6 +2,7 @@ package jalraria.onlineservices.quizapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -30,8 +31,13 @@ public final class ServerSupport {
         System.setProperty("quizapp.api", "http://localhost:" + server.getAddress().getPort() + "/");
     }
 
-    /** The "pref" file with a fresh user id, as after a registration. */
+    /**
+     * The "pref" file with a fresh user id, as after a registration, and storage granted, so the
+     * screens that ask for it start no permission request.
+     */
     public static SharedPreferences newUser() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE);
         sp.edit().putString("uniqid", "u" + System.nanoTime()).commit();
         return sp;
