@@ -41,7 +41,6 @@ public class CategoryPlayQuizActivity extends AppCompatActivity {
     TextView que_no, que, ans1, ans2, ans3, ans4;
     Button skip;
     int queCount = 0;
-    int queTotal = 0;
     ProgressDialog pd;
     SharedPreferences sp;
     ApiInterface apiService;
@@ -128,7 +127,6 @@ public class CategoryPlayQuizActivity extends AppCompatActivity {
                     }
 
                     queCount = 0;
-                    queTotal = playQuizLists.size();
                     setQue();
                 } else {
                     Toast.makeText(CategoryPlayQuizActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
@@ -147,7 +145,7 @@ public class CategoryPlayQuizActivity extends AppCompatActivity {
 
     private void setQue() {
         CategoryResultList item = playQuizLists.get(queCount);
-        que_no.setText((queCount + 1) + " / " + queTotal);
+        que_no.setText((queCount + 1) + " / " + playQuizLists.size());
         que.setText(Html.fromHtml(item.getQue()));
         ans1.setText(Html.fromHtml(item.getAns1()));
         ans2.setText(Html.fromHtml(item.getAns2()));
@@ -167,7 +165,7 @@ public class CategoryPlayQuizActivity extends AppCompatActivity {
         else
             resultList.add("false");
 
-        if (queCount + 1 < queTotal) {
+        if (queCount + 1 < playQuizLists.size()) {
             queCount++;
             setQue();
             return;
@@ -206,7 +204,7 @@ public class CategoryPlayQuizActivity extends AppCompatActivity {
     private void addScore(String right) {
 
         Call<GetAddLearnQuizResultData> user = apiService.getAddLearnQuizResultData("addScore", sp.getString("uniqid", ""),
-                "categoryQuiz", sp.getString("category_id", ""), sp.getString("category_level_id", ""), right, String.valueOf(queTotal), right);
+                "categoryQuiz", sp.getString("category_id", ""), sp.getString("category_level_id", ""), right, String.valueOf(playQuizLists.size()), right);
         user.enqueue(new Callback<GetAddLearnQuizResultData>() {
             @Override
             public void onResponse(Call<GetAddLearnQuizResultData> call, Response<GetAddLearnQuizResultData> response) {

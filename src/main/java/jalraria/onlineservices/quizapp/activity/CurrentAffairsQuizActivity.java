@@ -39,7 +39,6 @@ public class CurrentAffairsQuizActivity extends AppCompatActivity {
     TextView que_no, que, ans;
     Button giveAns, next, prev;
     int queCount = 0;
-    int queTotal = 0;
     ProgressDialog pd;
     SharedPreferences sp;
     ApiInterface apiService;
@@ -67,7 +66,7 @@ public class CurrentAffairsQuizActivity extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (queCount + 1 < queTotal) {
+                if (queCount + 1 < bookmarkLists.size()) {
                     ans.setText("Ans : ");
                     queCount++;
                     setQue();
@@ -148,7 +147,6 @@ public class CurrentAffairsQuizActivity extends AppCompatActivity {
                     }
 
                     queCount = 0;
-                    queTotal = bookmarkLists.size();
                     ans.setText("Ans : ");
                     setQue();
                 } else {
@@ -167,7 +165,7 @@ public class CurrentAffairsQuizActivity extends AppCompatActivity {
     }
 
     private void setQue() {
-        que_no.setText((queCount + 1) + " / " + queTotal);
+        que_no.setText((queCount + 1) + " / " + bookmarkLists.size());
         que.setText(Html.fromHtml(bookmarkLists.get(queCount).getQue()));
     }
 

@@ -40,7 +40,6 @@ public class OldPaperQuizActivity extends AppCompatActivity {
     TextView que_no, que, ans1, ans2, ans3, ans4;
     Button skip;
     int queCount = 0;
-    int queTotal = 0;
     ProgressDialog pd;
     SharedPreferences sp;
     ApiInterface apiService;
@@ -132,7 +131,6 @@ public class OldPaperQuizActivity extends AppCompatActivity {
                     }
 
                     queCount = 0;
-                    queTotal = playQuizLists.size();
                     setQue();
                 } else {
                     Toast.makeText(OldPaperQuizActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
@@ -151,7 +149,7 @@ public class OldPaperQuizActivity extends AppCompatActivity {
 
     private void setQue() {
         OldPaperQuizResultList item = playQuizLists.get(queCount);
-        que_no.setText((queCount + 1) + " / " + queTotal);
+        que_no.setText((queCount + 1) + " / " + playQuizLists.size());
         que.setText(Html.fromHtml(item.getQue()));
         ans1.setText(Html.fromHtml(item.getAns1()));
         ans2.setText(Html.fromHtml(item.getAns2()));
@@ -171,7 +169,7 @@ public class OldPaperQuizActivity extends AppCompatActivity {
         else
             resultList.add("false");
 
-        if (queCount + 1 < queTotal) {
+        if (queCount + 1 < playQuizLists.size()) {
             queCount++;
             setQue();
             return;

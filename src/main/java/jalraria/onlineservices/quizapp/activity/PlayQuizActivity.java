@@ -38,7 +38,6 @@ public class PlayQuizActivity extends AppCompatActivity {
 
     TextView que_no, que, ans1, ans2, ans3, ans4;
     int queCount = 0;
-    int queTotal = 0;
     ProgressDialog pd;
     SharedPreferences sp;
     ApiInterface apiService;
@@ -116,7 +115,6 @@ public class PlayQuizActivity extends AppCompatActivity {
                     }
 
                     queCount = 0;
-                    queTotal = playQuizLists.size();
                     setQue();
                 } else {
                     Toast.makeText(PlayQuizActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
@@ -135,7 +133,7 @@ public class PlayQuizActivity extends AppCompatActivity {
 
     private void setQue() {
         PlayQuizResultList item = playQuizLists.get(queCount);
-        que_no.setText((queCount + 1) + " / " + queTotal);
+        que_no.setText((queCount + 1) + " / " + playQuizLists.size());
         que.setText(Html.fromHtml(item.getQue()));
         ans1.setText(Html.fromHtml(item.getAns1()));
         ans2.setText(Html.fromHtml(item.getAns2()));
@@ -153,7 +151,7 @@ public class PlayQuizActivity extends AppCompatActivity {
         else
             resultList.add("false");
 
-        if (queCount + 1 < queTotal) {
+        if (queCount + 1 < playQuizLists.size()) {
             queCount++;
             setQue();
             return;
