@@ -14,14 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as a launcher would (the README's start command), with the replacement server
- * running and ApiClient pointed at it, and prints the texts the first screen shows.
+ * running and ApiClient pointed at it (or at the server that -Dquizapp.api names), and prints the
+ * texts the first screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ServerSupport.start();
+        if (System.getProperty("quizapp.api") == null) {
+            ServerSupport.start();
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
