@@ -15,7 +15,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -72,7 +71,9 @@ public class QuizServer implements HttpHandler {
         } finally {
             reader.close();
         }
-        png = readAll(QuizServer.class.getResourceAsStream("/placeholder.png"));
+        try (InputStream in = QuizServer.class.getResourceAsStream("/placeholder.png")) {
+            png = in.readAllBytes();
+        }
         for (String bank : BANKS) {
             for (JsonObject q : list(bank)) {
                 for (String[] d : new String[][] {{"iCatId", "0"}, {"iExamId", "0"}, {"examDate", ""}, {"vPreAsked", ""}, {"eStatus", "Active"}}) {
@@ -96,7 +97,7 @@ public class QuizServer implements HttpHandler {
             } else if (path.equals("/user_management.php")) {
                 String host = ex.getRequestHeaders().getFirst("Host");
                 imageBase = "http://" + (host != null ? host : "localhost:" + ex.getLocalAddress().getPort()) + "/images/";
-                Map<String, String> form = parseForm(new String(readAll(ex.getRequestBody()), "UTF-8"));
+                Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), "UTF-8"));
                 JsonObject reply;
                 try {
                     reply = answer(form);
@@ -148,14 +149,15 @@ public class QuizServer implements HttpHandler {
             case "getOldPaperQuestion":
                 return questionReply(list("examQuestions"), user);
             case "getCurrentAffairGroupCount": {
+                List<JsonObject> affairs = list("affairQuestions");
                 Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
-                for (JsonObject q : list("affairQuestions")) {
+                for (JsonObject q : affairs) {
                     String groupId = str(q, "groupId");
                     if (groups.containsKey(groupId)) continue;
                     JsonObject g = new JsonObject();
                     g.addProperty("groupId", groupId);
                     g.addProperty("queDate", str(q, "queDate"));
-                    g.addProperty("count", String.valueOf(filter(list("affairQuestions"), "groupId", groupId).size()));
+                    g.addProperty("count", String.valueOf(filter(affairs, "groupId", groupId).size()));
                     groups.put(groupId, g);
                 }
                 return listReply(new ArrayList<JsonObject>(groups.values()));
@@ -176,8 +178,9 @@ public class QuizServer implements HttpHandler {
                 String prefix = user + "|" + f.get("queType") + "|" + f.get("categoryId") + "|";
                 int highest = 0;
                 for (String key : scores.keySet()) {
-                    String groupId = key.substring(Math.min(prefix.length(), key.length()));
-                    if (key.startsWith(prefix) && groupId.matches("[0-9]{1,9}")) highest = Math.max(highest, Integer.parseInt(groupId));
+                    if (!key.startsWith(prefix)) continue;
+                    String groupId = key.substring(prefix.length());
+                    if (groupId.matches("[0-9]{1,9}")) highest = Math.max(highest, Integer.parseInt(groupId));
                 }
                 List<JsonObject> rows = new ArrayList<JsonObject>();
                 for (int groupId = 1; groupId <= highest; groupId++) {
@@ -384,17 +387,6 @@ public class QuizServer implements HttpHandler {
             form.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

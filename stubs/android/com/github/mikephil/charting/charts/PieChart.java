@@ -47,16 +47,11 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /** The label drawn on slice i: its share of the sum as percent, or its raw value. */
-    String sliceLabel(int i) {
-        List<Entry> entries = data.getDataSet().getEntries();
-        float value = entries.get(i).getValue();
+    /** The label drawn on slice i: its share of sum as percent, or its raw value. */
+    private String sliceLabel(int i, float sum) {
+        float value = data.getDataSet().getEntries().get(i).getValue();
         if (!usePercentValues) {
             return String.valueOf(value);
-        }
-        float sum = 0f;
-        for (Entry e : entries) {
-            sum += e.getValue();
         }
         float percent = sum == 0f ? 0f : value / sum * 100f;
         PercentFormatter formatter = data.getValueFormatter();
@@ -106,7 +101,7 @@ public class PieChart extends View {
                 double middle = Math.toRadians(start + sweep / 2f);
                 float x = oval.centerX() + (float) Math.cos(middle) * radius * 2f / 3f;
                 float y = oval.centerY() + (float) Math.sin(middle) * radius * 2f / 3f;
-                canvas.drawText(sliceLabel(i), x, y + textSize / 3f, textPaint);
+                canvas.drawText(sliceLabel(i, sum), x, y + textSize / 3f, textPaint);
             }
             start += sweep;
         }
