@@ -3,6 +3,9 @@ package jalraria.onlineservices.quizapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static jalraria.onlineservices.quizapp.ServerSupport.row;
+import static jalraria.onlineservices.quizapp.ServerSupport.started;
+import static jalraria.onlineservices.quizapp.ServerSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +20,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -77,7 +79,7 @@ public class ExistingScreensTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("World Geography", text(geography, R.id.custom_category_quiz_name));
         geography.findViewById(R.id.custom_category_quiz_name).performClick();
-        assertStarted(CategoryLevelQuizActivity.class, shadowOf(list).getNextStartedActivity());
+        started(list, CategoryLevelQuizActivity.class);
         assertEquals("2", sp.getString("category_id", ""));
     }
 
@@ -154,8 +156,7 @@ public class ExistingScreensTest {
         View solarSystem = row(topics.findViewById(R.id.famous_person_recycle), 0);
         assertEquals("Solar System", text(solarSystem, R.id.custom_topic_wise_name));
         solarSystem.findViewById(R.id.custom_topic_wise_name).performClick();
-        Intent next = shadowOf(topics).getNextStartedActivity();
-        assertStarted(SubTopicWiseActivity.class, next);
+        Intent next = started(topics, SubTopicWiseActivity.class);
 
         SubTopicWiseActivity subs = Robolectric.buildActivity(SubTopicWiseActivity.class, next).setup().get();
         assertEquals("Solar System", subs.getSupportActionBar().getTitle());
@@ -164,8 +165,7 @@ public class ExistingScreensTest {
         assertEquals(3, subGrid.getAdapter().getItemCount());
         assertEquals("Planets", text(planets, R.id.custom_sub_topic_wise_name));
         planets.findViewById(R.id.custom_sub_topic_wise_name).performClick();
-        next = shadowOf(subs).getNextStartedActivity();
-        assertStarted(TopicWiseDetailsActivity.class, next);
+        next = started(subs, TopicWiseDetailsActivity.class);
 
         TopicWiseDetailsActivity detail = Robolectric.buildActivity(TopicWiseDetailsActivity.class, next).setup().get();
         assertEquals("Planets", text(detail, R.id.topic_wise_detail_name));
@@ -293,8 +293,7 @@ public class ExistingScreensTest {
     private OneLinerActivity openOneLiner() throws Exception {
         CategoryQuizActivity list = openCategories("one_liner");
         row(list.findViewById(R.id.category_quiz_recycle), 1).findViewById(R.id.custom_category_quiz_iv).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertStarted(OneLinerActivity.class, next);
+        Intent next = started(list, OneLinerActivity.class);
         assertEquals("2", sp.getString("category_id", ""));
         OneLinerActivity one = Robolectric.buildActivity(OneLinerActivity.class, next).setup().get();
         ServerSupport.waitFor(() -> text(one, R.id.one_liner_que_no).equals("1 / 5"));
@@ -302,30 +301,10 @@ public class ExistingScreensTest {
         return one;
     }
 
-    /** Waits for the list's adapter, lays the list out and returns row position. */
-    private static View row(RecyclerView list, int position) throws InterruptedException {
-        ServerSupport.waitFor(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The intent inside the chooser the activity started last. */
     private static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -4,16 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static jalraria.onlineservices.quizapp.ServerSupport.row;
+import static jalraria.onlineservices.quizapp.ServerSupport.started;
+import static jalraria.onlineservices.quizapp.ServerSupport.text;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class ListScreensTest {
 
         list.getAdapter().getView(0, null, list).performClick();
         assertEquals("1", sp.getString("learn_id", ""));
-        assertStarted(levels, LearnQuizMainActivity.class);
+        started(levels, LearnQuizMainActivity.class);
     }
 
     @Test
@@ -101,11 +101,11 @@ public class ListScreensTest {
         row(grid, 0).performClick();
         assertEquals("1", sp.getString("person_id", ""));
         assertTrue(sp.getString("person_image", "").endsWith("gandhi.png"));
-        Intent detail = assertStarted(persons, FamousPersonDetailActivity.class);
+        Intent detail = started(persons, FamousPersonDetailActivity.class);
 
         FamousPersonDetailActivity gandhi = Robolectric.buildActivity(FamousPersonDetailActivity.class, detail).setup().get();
-        assertEquals("Mahatma Gandhi", text(gandhi.getWindow().getDecorView(), R.id.famous_person_detail_name));
-        assertTrue(text(gandhi.getWindow().getDecorView(), R.id.famous_person_detail_desc).startsWith("Leader of India's"));
+        assertEquals("Mahatma Gandhi", text(gandhi, R.id.famous_person_detail_name));
+        assertTrue(text(gandhi, R.id.famous_person_detail_desc).startsWith("Leader of India's"));
         RecyclerView related = loaded(gandhi.findViewById(R.id.famous_person_detail_recycle));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < related.getAdapter().getItemCount(); i++) {
@@ -117,9 +117,9 @@ public class ListScreensTest {
         row(related, 0).performClick();
         assertEquals(names.get(0), sp.getString("person_name", ""));
         assertNotEquals("1", sp.getString("person_id", ""));
-        Intent next = assertStarted(gandhi, FamousPersonDetailActivity.class);
+        Intent next = started(gandhi, FamousPersonDetailActivity.class);
         FamousPersonDetailActivity other = Robolectric.buildActivity(FamousPersonDetailActivity.class, next).setup().get();
-        assertEquals(names.get(0), text(other.getWindow().getDecorView(), R.id.famous_person_detail_name));
+        assertEquals(names.get(0), text(other, R.id.famous_person_detail_name));
     }
 
     @Test
@@ -131,27 +131,11 @@ public class ListScreensTest {
         assertEquals("Talati Exam 2019", text(second, R.id.custom_old_paper_name));
         second.performClick();
         assertEquals("2", sp.getString("old_paper_id", ""));
-        assertStarted(exams, OldPaperQuizActivity.class);
+        started(exams, OldPaperQuizActivity.class);
     }
 
     private static RecyclerView loaded(RecyclerView rv) throws InterruptedException {
         ServerSupport.waitFor(() -> rv.getAdapter() != null);
         return rv;
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> target) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        return next;
     }
 }

@@ -2,16 +2,17 @@ package jalraria.onlineservices.quizapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jalraria.onlineservices.quizapp.ServerSupport.row;
+import static jalraria.onlineservices.quizapp.ServerSupport.started;
+import static jalraria.onlineservices.quizapp.ServerSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class QuizScreensTest {
         assertEquals("7 / 10", text(result, R.id.play_quiz_result_true));
         assertEquals("3 / 10", text(result, R.id.play_quiz_result_false));
         for (int i = 0; i < 10; i++) {
-            ImageView icon = row(result, R.id.play_quiz_result_recycle, i).findViewById(R.id.custom_play_quiz_result_iv);
+            ImageView icon = row(result.findViewById(R.id.play_quiz_result_recycle), i).findViewById(R.id.custom_play_quiz_result_iv);
             assertEquals("row " + i, i < 7 ? R.drawable.correct : R.drawable.wrong,
                     shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
@@ -96,10 +97,10 @@ public class QuizScreensTest {
     public void categoryLevelPlaysThenPlayNextOpensTheNextLevel() throws Exception {
         sp.edit().putString("type", "category").commit();
         CategoryQuizActivity categories = Robolectric.buildActivity(CategoryQuizActivity.class).setup().get();
-        row(categories, R.id.category_quiz_recycle, 0).findViewById(R.id.custom_category_quiz_card).performClick();
+        row(categories.findViewById(R.id.category_quiz_recycle), 0).findViewById(R.id.custom_category_quiz_card).performClick();
 
         CategoryLevelQuizActivity levels = follow(categories, CategoryLevelQuizActivity.class);
-        row(levels, R.id.category_level_quiz_recycle, 0).findViewById(R.id.custom_category_level_quiz).performClick();
+        row(levels.findViewById(R.id.category_level_quiz_recycle), 0).findViewById(R.id.custom_category_level_quiz).performClick();
 
         CategoryPlayQuizActivity quiz = follow(levels, CategoryPlayQuizActivity.class);
         play(quiz, "category_play_quiz_", i -> CategoryPlayQuizActivity.playQuizLists.get(i).getRightAns(), "rrrrrrrrww");
@@ -120,7 +121,7 @@ public class QuizScreensTest {
     @Test
     public void oldPaperPlaysOnlyTheChosenExamAndCountsOverItsSize() throws Exception {
         OldPaperActivity exams = Robolectric.buildActivity(OldPaperActivity.class).setup().get();
-        row(exams, R.id.old_paper_recycle, 1).performClick();
+        row(exams.findViewById(R.id.old_paper_recycle), 1).performClick();
 
         OldPaperQuizActivity quiz = follow(exams, OldPaperQuizActivity.class);
         play(quiz, "old_paper_quiz_", i -> OldPaperQuizActivity.playQuizLists.get(i).getRightAns(), "rrws");
@@ -137,7 +138,7 @@ public class QuizScreensTest {
     @Test
     public void currentAffairsGroupShowsAnswersListsThemAndPlayNextOpensGroupTwo() throws Exception {
         CurrentAffairsActivity groups = Robolectric.buildActivity(CurrentAffairsActivity.class).setup().get();
-        row(groups, R.id.current_affairs_recycle, 0).findViewById(R.id.custom_current_affair).performClick();
+        row(groups.findViewById(R.id.current_affairs_recycle), 0).findViewById(R.id.custom_current_affair).performClick();
 
         CurrentAffairsQuizActivity quiz = follow(groups, CurrentAffairsQuizActivity.class);
         ServerSupport.waitFor(() -> text(quiz, R.id.current_affairs_quiz_que_no).equals("1 / 4"));
@@ -151,9 +152,9 @@ public class QuizScreensTest {
         CurrentAffairsQuizResultActivity result = follow(quiz, CurrentAffairsQuizResultActivity.class);
         RecyclerView list = result.findViewById(R.id.current_affairs_quiz_result_recycle);
         assertEquals(4, list.getAdapter().getItemCount());
-        View first = row(result, R.id.current_affairs_quiz_result_recycle, 0);
+        View first = row(result.findViewById(R.id.current_affairs_quiz_result_recycle), 0);
         assertEquals("સાચો જવાબ : India", text(first, R.id.custom_current_affairs_quiz_result_main_ans));
-        View second = row(result, R.id.current_affairs_quiz_result_recycle, 1);
+        View second = row(result.findViewById(R.id.current_affairs_quiz_result_recycle), 1);
         assertEquals("સાચો જવાબ : Chandrayaan-3", text(second, R.id.custom_current_affairs_quiz_result_main_ans));
         result.findViewById(R.id.current_affairs_quiz_result_play_next).performClick();
 
@@ -212,23 +213,12 @@ public class QuizScreensTest {
 
     /** Takes the screen the activity started, checks it is the expected one and launches it. */
     private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
     }
 
     /** Waits until the activity starts another one (after a score is sent). */
     private static void waitStarted(Activity a) throws Exception {
         ServerSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-    }
-
-    /** Row i of a RecyclerView, once the server's reply has filled it. */
-    private static View row(Activity a, int recyclerId, int i) throws Exception {
-        RecyclerView rv = a.findViewById(recyclerId);
-        ServerSupport.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > i);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 5000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static String percent(ListView list, int i) {
@@ -237,13 +227,5 @@ public class QuizScreensTest {
 
     private static int id(Activity a, String name) {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

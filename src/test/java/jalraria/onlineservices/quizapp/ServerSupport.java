@@ -1,11 +1,17 @@
 package jalraria.onlineservices.quizapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +22,10 @@ import java.util.function.BooleanSupplier;
 
 import quizserver.QuizServer;
 
-/** Starts the replacement server once, points ApiClient at it and waits for replies. */
+/**
+ * Starts the replacement server once, points ApiClient at it and waits for replies; and the view
+ * steps the tests share.
+ */
 public final class ServerSupport {
 
     private static HttpServer server;
@@ -53,5 +62,28 @@ public final class ServerSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Row i of a RecyclerView, once the server's reply has filled it that far, laid out. */
+    public static View row(RecyclerView list, int i) throws InterruptedException {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > i);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The intent the activity started last, checked to open target. */
+    public static Intent started(Activity from, Class<?> target) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
