@@ -218,6 +218,14 @@ public class ExistingScreensTest {
         EditText name = suggest.findViewById(R.id.suggest_topic_name);
         EditText contact = suggest.findViewById(R.id.suggest_topic_contact);
         EditText topic = suggest.findViewById(R.id.suggest_topic_edt);
+    /** Mended fault: an HTTP error status left no body, and reading it crashed the screen. */
+    @Test
+    public void httpErrorStatusShowsSomethingWentWrong() throws Exception {
+        System.setProperty("quizapp.api", System.getProperty("quizapp.api") + "missing/");
+        Robolectric.buildActivity(BookmarkActivity.class).setup();
+        ServerSupport.waitFor(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
         View send = suggest.findViewById(R.id.suggest_topic_send);
 
         send.performClick();
