@@ -78,16 +78,17 @@ public class HomeActivityTest {
     @Test
     public void rejectedNumberIsRetriedWithASixDigitOne() throws Exception {
         final String real = System.getProperty("quizapp.api");
-        // answers the first request with a rejection and passes the rest to the replacement server
+        // answers the first request with no status, the second with a rejection, and passes the
+        // rest to the replacement server; the first used to crash the screen
         HttpServer front = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         front.createContext("/", new HttpHandler() {
-            boolean rejected;
+            int replies;
 
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 byte[] body = exchange.getRequestBody().readAllBytes();
-                byte[] reply = "{\"Status\":\"False\",\"Message\":\"taken\"}".getBytes("UTF-8");
-                if (rejected) {
+                byte[] reply = (replies == 0 ? "{\"Message\":\"taken\"}" : "{\"Status\":\"False\",\"Message\":\"taken\"}").getBytes("UTF-8");
+                if (replies == 2) {
                     HttpURLConnection c = (HttpURLConnection) new URL(real + "user_management.php").openConnection();
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -98,7 +99,7 @@ public class HomeActivityTest {
                         reply = in.readAllBytes();
                     }
                 }
-                rejected = true;
+                replies = Math.min(replies + 1, 2);
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(reply);

@@ -1,6 +1,7 @@
 package jalraria.onlineservices.quizapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,6 +125,23 @@ public class ListScreensTest {
         Intent next = started(gandhi, FamousPersonDetailActivity.class);
         FamousPersonDetailActivity other = Robolectric.buildActivity(FamousPersonDetailActivity.class, next).setup().get();
         assertEquals(names.get(0), text(other, R.id.famous_person_detail_name));
+    }
+
+    /**
+     * Mended faults: a person stored without an image crashed the screen, and closing it before
+     * its reply left the dialog's window behind.
+     */
+    @Test
+    public void personWithoutImageShowsThePlaceholderAndClosingDismissesTheDialog() throws Exception {
+        // a server that takes the request and never answers, so the reply is still pending
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("quizapp.api", "http://localhost:" + silent.getLocalPort() + "/");
+        ActivityController<FamousPersonDetailActivity> detail = Robolectric.buildActivity(FamousPersonDetailActivity.class).setup();
+        assertNotNull(((ImageView) detail.get().findViewById(R.id.famous_person_detail_iv)).getDrawable());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        detail.destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        silent.close();
     }
 
     @Test

@@ -320,3 +320,12 @@ public class BookmarkActivity extends AppCompatActivity {
         updateQuizDialogbox.show();
     }
 }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }

@@ -252,6 +252,14 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
             super.onBackPressed();
 
         return super.onOptionsItemSelected(item);
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
     }
 
 }

@@ -180,4 +180,13 @@ public class CategoryQuizActivity extends AppCompatActivity{
 
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
 }

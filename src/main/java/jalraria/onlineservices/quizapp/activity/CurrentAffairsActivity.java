@@ -165,4 +165,13 @@ public class CurrentAffairsActivity extends AppCompatActivity {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -97,9 +97,9 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
         desc = (TextView) findViewById(R.id.famous_person_detail_desc);
         recyclerView = (RecyclerView) findViewById(R.id.famous_person_detail_recycle);
 
-        // Every person field is read from preferences with an empty default, so a missing key
-        // shows the placeholder image and blank text instead of failing.
-        Picasso.with(this).load(sp.getString("person_image", "")).placeholder(R.drawable.ic_defalult).into(imageView);
+        // The person fields are read from preferences with an empty default, and the image with
+        // none, so a missing key shows the placeholder image and blank text instead of failing.
+        Picasso.with(this).load(sp.getString("person_image", null)).placeholder(R.drawable.ic_defalult).into(imageView);
         name.setText(Html.fromHtml(sp.getString("person_name", "")));
         desc.setText(Html.fromHtml(sp.getString("person_desc", "")));
 
@@ -345,5 +345,14 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -636,9 +636,9 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetUniqData> call, Response<GetUniqData> response) {
 
-                // A case-insensitive "True" status means n was accepted. Any other status is taken
-                // as rejection, and a new number is tried.
-                if (response.body().status.equalsIgnoreCase("True")) {
+                // A case-insensitive "True" status means n was accepted. Any other status, or none,
+                // is taken as rejection, and a new number is tried.
+                if ("True".equalsIgnoreCase(response.body().status)) {
                     // Both values are written only on success. A non-empty "uniqid" is what stops
                     // future launches from registering again.
                     sp.edit().putString("uniqid", String.valueOf(response.body().id)).commit();

@@ -467,3 +467,12 @@ public class OneLinerActivity extends AppCompatActivity {
             Toast.makeText(OneLinerActivity.this, "Internal Storage File Not Found", Toast.LENGTH_SHORT).show();
     }
 }
+
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }

@@ -99,7 +99,7 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
 
-        Picasso.with(TopicWiseDetailsActivity.this).load(sp.getString("sub_topic_image", "")).placeholder(R.drawable.ic_defalult).into(imageView);
+        Picasso.with(TopicWiseDetailsActivity.this).load(sp.getString("sub_topic_image", null)).placeholder(R.drawable.ic_defalult).into(imageView);
         name.setText(Html.fromHtml(sp.getString("sub_topic_name", "")));
         desc.setText(Html.fromHtml(sp.getString("sub_topic_desc", "")));
 
@@ -314,4 +314,12 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A reply still pending would otherwise dismiss this dialog after its window is gone.
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
 }
