@@ -138,6 +138,10 @@ public class ExistingScreensTest {
         one.findViewById(R.id.one_liner_empty_wishlist).performClick();
         ServerSupport.waitFor(() -> "Bookmark Added".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, one.findViewById(R.id.one_liner_wishlist).getVisibility());
+        // mended fault: back on the question, its icon used to show the next question's state
+        one.findViewById(R.id.one_liner_right_iv).performClick();
+        one.findViewById(R.id.one_liner_left_iv).performClick();
+        assertEquals(View.VISIBLE, one.findViewById(R.id.one_liner_wishlist).getVisibility());
 
         BookmarkActivity marks = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
         ServerSupport.waitFor(() -> text(marks, R.id.bookmark_que_no).equals("1 / 1"));
@@ -145,6 +149,8 @@ public class ExistingScreensTest {
 
         one.findViewById(R.id.one_liner_wishlist).performClick();
         ServerSupport.waitFor(() -> "Bookmark Removed".equals(ShadowToast.getTextOfLatestToast()));
+        one.findViewById(R.id.one_liner_right_iv).performClick();
+        one.findViewById(R.id.one_liner_left_iv).performClick();
         assertEquals(View.VISIBLE, one.findViewById(R.id.one_liner_empty_wishlist).getVisibility());
         Robolectric.buildActivity(BookmarkActivity.class).setup();
         ServerSupport.waitFor(() -> "No Bookmark Found".equals(ShadowToast.getTextOfLatestToast()));
@@ -212,12 +218,6 @@ public class ExistingScreensTest {
         assertEquals("Ans : Pacific", text(marks, R.id.bookmark_ans));
     }
 
-    @Test
-    public void suggestTopicChecksNameContactTopicThenStartsTheMailChooser() {
-        SuggestTopicActivity suggest = Robolectric.buildActivity(SuggestTopicActivity.class).setup().get();
-        EditText name = suggest.findViewById(R.id.suggest_topic_name);
-        EditText contact = suggest.findViewById(R.id.suggest_topic_contact);
-        EditText topic = suggest.findViewById(R.id.suggest_topic_edt);
     /** Mended fault: an HTTP error status left no body, and reading it crashed the screen. */
     @Test
     public void httpErrorStatusShowsSomethingWentWrong() throws Exception {
@@ -226,6 +226,12 @@ public class ExistingScreensTest {
         ServerSupport.waitFor(() -> "Something Went Wrong".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void suggestTopicChecksNameContactTopicThenStartsTheMailChooser() {
+        SuggestTopicActivity suggest = Robolectric.buildActivity(SuggestTopicActivity.class).setup().get();
+        EditText name = suggest.findViewById(R.id.suggest_topic_name);
+        EditText contact = suggest.findViewById(R.id.suggest_topic_contact);
+        EditText topic = suggest.findViewById(R.id.suggest_topic_edt);
         View send = suggest.findViewById(R.id.suggest_topic_send);
 
         send.performClick();
@@ -273,6 +279,15 @@ public class ExistingScreensTest {
                 ShadowToast.reset();
                 Robolectric.buildActivity(screen).setup();
                 assertEquals(screen.getSimpleName(), "No Internet Connection", ShadowToast.getTextOfLatestToast());
+            }
+            // mended fault: with nothing loaded, these taps used to crash the screen
+            BookmarkActivity marks = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
+            for (int id : new int[]{R.id.bookmark_right_iv, R.id.bookmark_wishlist, R.id.bookmark_give_ans}) {
+                marks.findViewById(id).performClick();
+            }
+            OneLinerActivity one = Robolectric.buildActivity(OneLinerActivity.class).setup().get();
+            for (int id : new int[]{R.id.one_liner_right_iv, R.id.one_liner_empty_wishlist, R.id.one_liner_wishlist, R.id.one_liner_give_ans}) {
+                one.findViewById(id).performClick();
             }
             // back online, one screen's request shows that the counter sees requests, and that it saw no other
             shadowOf(cm).setActiveNetworkInfo(online);

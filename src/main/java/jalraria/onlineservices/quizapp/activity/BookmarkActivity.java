@@ -48,10 +48,10 @@ public class BookmarkActivity extends AppCompatActivity {
     int queCount = 0;
     ImageView next_iv, pre_iv, wishlist;
     /**
-     * Number of loaded bookmarks, kept as text. It is set in getQuizData and parsed again on every
-     * next click.
+     * Number of loaded bookmarks, kept as text. It is "0" until getQuizData sets it, and parsed
+     * again on every next click.
      */
-    String mainCount;
+    String mainCount = "0";
 
     ArrayList<BookmarkList> bookmarkLists;
     ProgressDialog pd;
@@ -118,6 +118,10 @@ public class BookmarkActivity extends AppCompatActivity {
         wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is loaded before the reply, or at all without a connection.
+                if (bookmarkLists == null) {
+                    return;
+                }
                 // Captures the id of the question on screen now, because removeWishlistData sends
                 // sQueId rather than reading the index itself.
                 sQueId = bookmarkLists.get(queCount).getQueId();
@@ -145,6 +149,10 @@ public class BookmarkActivity extends AppCompatActivity {
         giveAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Nothing is loaded before the reply, or at all without a connection.
+                if (bookmarkLists == null) {
+                    return;
+                }
                 // rightAns names which of the four answer fields is correct ("ans1" to "ans4", any
                 // case). Any other value leaves the answer line unchanged.
                 if (bookmarkLists.get(queCount).getRightAns().equalsIgnoreCase("ans1")) {
@@ -244,9 +252,9 @@ public class BookmarkActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetBookmarkData> call, Response<GetBookmarkData> response) {
                 pd.dismiss();
-                // Only a status of "True" (any case) is treated as success. Otherwise the server's
-                // message is shown.
-                if (response.body().status.equalsIgnoreCase("True")) {
+                // Only a status of "True" (any case) with at least one bookmark is treated as
+                // success. Otherwise the server's message is shown.
+                if (response.body().status.equalsIgnoreCase("True") && !response.body().response.isEmpty()) {
 
                     GetBookmarkData getBookmarkData = new GetBookmarkData();
                     getBookmarkData = response.body();
@@ -319,7 +327,6 @@ public class BookmarkActivity extends AppCompatActivity {
         final AlertDialog updateQuizDialogbox = alertDialogBuilder.create();
         updateQuizDialogbox.show();
     }
-}
 
     @Override
     protected void onDestroy() {
@@ -329,3 +336,4 @@ public class BookmarkActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
+}

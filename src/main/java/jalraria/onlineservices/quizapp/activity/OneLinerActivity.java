@@ -59,7 +59,7 @@ public class OneLinerActivity extends AppCompatActivity {
     ProgressDialog pd;
     ApiInterface apiService;
     ArrayList<OneLinerList> one_linerLists;
-    String sQueId,mainCount;
+    String sQueId,mainCount = "0";
     AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,8 +157,8 @@ public class OneLinerActivity extends AppCompatActivity {
                 if (((queCount - 1) >= 0)) {
                     ans.setText("Ans : ");
                     queCount -= 1;
-                    // setPreQue only refreshes the number and the text, so moving back never loads
-                    // an interstitial.
+                    // setPreQue refreshes the number, the text and the bookmark icons, and moving
+                    // back never loads an interstitial.
                     setPreQue(queCount);
                 }
             }
@@ -167,14 +167,19 @@ public class OneLinerActivity extends AppCompatActivity {
         empty_wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is loaded before the reply, or at all without a connection.
+                if (one_linerLists == null) {
+                    return;
+                }
                 // sQueId is read later by addWishlistData and removeWishlistData, so it must be
                 // set before either call.
                 sQueId = one_linerLists.get(queCount).getId();
                 if (new ConnectionDetector(OneLinerActivity.this).isConnectingToInternet()) {
-                    // The icons are swapped before the request is sent. Neither callback changes
-                    // them again.
+                    // The icons and the question's flag are swapped before the request is sent.
+                    // Neither callback changes them again.
                     empty_wishlist.setVisibility(View.GONE);
                     wishlist.setVisibility(View.VISIBLE);
+                    one_linerLists.get(queCount).setWishList("Yes");
                     addWishlistData();
                 } else {
                     new ConnectionDetector(OneLinerActivity.this).connectiondetect();
@@ -185,10 +190,15 @@ public class OneLinerActivity extends AppCompatActivity {
         wishlist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is loaded before the reply, or at all without a connection.
+                if (one_linerLists == null) {
+                    return;
+                }
                 sQueId = one_linerLists.get(queCount).getId();
                 if (new ConnectionDetector(OneLinerActivity.this).isConnectingToInternet()) {
                     empty_wishlist.setVisibility(View.VISIBLE);
                     wishlist.setVisibility(View.GONE);
+                    one_linerLists.get(queCount).setWishList("No");
                     removeWishlistData();
                 } else {
                     new ConnectionDetector(OneLinerActivity.this).connectiondetect();
@@ -210,6 +220,10 @@ public class OneLinerActivity extends AppCompatActivity {
         giveAns.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing is loaded before the reply, or at all without a connection.
+                if (one_linerLists == null) {
+                    return;
+                }
                 // rightAns names which answer field is correct, from "ans1" to "ans4", ignoring
                 // case. Any other value leaves the line reading "Ans : ".
                 if(one_linerLists.get(queCount).getRightAns().equalsIgnoreCase("ans1")){
@@ -282,6 +296,13 @@ public class OneLinerActivity extends AppCompatActivity {
     private void setPreQue(int quiPosition) {
         que_no.setText(String.valueOf(quiPosition + 1) + " / " + mainCount);
         que.setText(Html.fromHtml(one_linerLists.get(quiPosition).getQue()));
+        if (one_linerLists.get(quiPosition).getWishList().equalsIgnoreCase("Yes")) {
+            empty_wishlist.setVisibility(View.GONE);
+            wishlist.setVisibility(View.VISIBLE);
+        } else {
+            empty_wishlist.setVisibility(View.VISIBLE);
+            wishlist.setVisibility(View.GONE);
+        }
     }
 
     private void removeWishlistData() {
@@ -290,7 +311,9 @@ public class OneLinerActivity extends AppCompatActivity {
         call.enqueue(new Callback<GetRemoveWishlistData>() {
             @Override
             public void onResponse(Call<GetRemoveWishlistData> call, Response<GetRemoveWishlistData> response) {
-                Toast.makeText(OneLinerActivity.this, getResources().getString(R.string.removeBookmark), Toast.LENGTH_SHORT).show();
+                if (response.body().status.equalsIgnoreCase("True")) {
+                    Toast.makeText(OneLinerActivity.this, getResources().getString(R.string.removeBookmark), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -310,7 +333,7 @@ public class OneLinerActivity extends AppCompatActivity {
                 // Dismisses the non-cancelable dialog first, so it goes away on every server
                 // reply.
                 pd.dismiss();
-                if (response.body().status.equalsIgnoreCase("True")) {
+                if (response.body().status.equalsIgnoreCase("True") && !response.body().response.isEmpty()) {
 
                     GetOneLinerData getOneLinerData = new GetOneLinerData();
                     getOneLinerData = response.body();
@@ -347,9 +370,9 @@ public class OneLinerActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    // For a status other than "True", the server message is shown. Ok leaves
-                    // through super.onBackPressed, which skips the exit confirmation in this
-                    // class.
+                    // For a status other than "True", or no questions, the server message is
+                    // shown. Ok leaves through super.onBackPressed, which skips the exit
+                    // confirmation in this class.
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OneLinerActivity.this);
                     alertDialogBuilder.setMessage(response.body().message);
                     alertDialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -466,7 +489,6 @@ public class OneLinerActivity extends AppCompatActivity {
         }else
             Toast.makeText(OneLinerActivity.this, "Internal Storage File Not Found", Toast.LENGTH_SHORT).show();
     }
-}
 
     @Override
     protected void onDestroy() {
@@ -476,3 +498,4 @@ public class OneLinerActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
+}
