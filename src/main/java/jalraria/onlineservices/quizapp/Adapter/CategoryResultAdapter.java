@@ -83,6 +83,7 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
         } else {
+            holder.rightAns.setText("");
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));

@@ -47,13 +47,14 @@ public class CurrentAffairsQuizResultAdapter extends RecyclerView.Adapter<Curren
         holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(i).getAns3()));
         holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(i).getAns4()));
 
-        // All four are reset to black first, because a recycled holder keeps earlier colours; then
-        // the right option ("ans1" to "ans4", any case) turns green and is repeated on the
-        // right-answer line.
+        // All four are reset to black and the right-answer line cleared first, because a recycled
+        // holder keeps earlier colours and text; then the right option ("ans1" to "ans4", any
+        // case) turns green and is repeated on the right-answer line.
         holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
         holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
         holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
         holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
+        holder.rightAns.setText("");
         if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans1"))
         {
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));

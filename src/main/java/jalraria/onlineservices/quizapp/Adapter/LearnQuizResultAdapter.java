@@ -61,7 +61,7 @@ public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResult
         holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
 
         // getRightAns must not be null. It is matched against "ans1" to "ans4" ignoring case. Any
-        // other value leaves all four options black.
+        // other value leaves all four options black and the right-answer line empty.
         if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
@@ -91,6 +91,7 @@ public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResult
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
         }
         else {
+            holder.rightAns.setText("");
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));

@@ -205,20 +205,18 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
                             list.setName("લેવલ" + " " + "(" + i + "1" + " " + "થી" + " " + (i + 1) + "0" + ")");
 
                         // levels without a stored score count as 0
-                        if (i >= learnQuizScoreLists.size()
-                                || learnQuizScoreLists.get(i).getScore().equalsIgnoreCase("0")) {
-                            list.setPercentage("0");
-                        } else {
-                            // Scores are matched by position. Entry i counts only if its id equals
-                            // level i + 1; otherwise the level shows 0.
-                            if ((i + 1) == Integer.parseInt(learnQuizScoreLists.get(i).getId())) {
+                        list.setPercentage("0");
+                        // Scores are matched by id: the entry whose id equals level i + 1 counts,
+                        // wherever it stands in the list.
+                        for (LearnQuizScoreList scoreList : learnQuizScoreLists) {
+                            if ((i + 1) == Integer.parseInt(scoreList.getId())
+                                    && !scoreList.getScore().equalsIgnoreCase("0")) {
                                     // The score is out of 10 questions, so appending "0" turns it
                                     // into a percentage, for example a score of 7 becomes "70" and
                                     // 10 becomes "100".
-                                    int percentage = Integer.parseInt(learnQuizScoreLists.get(i).getScore());
+                                    int percentage = Integer.parseInt(scoreList.getScore());
                                     list.setPercentage(percentage + "0");
-                            }   else
-                                list.setPercentage("0");
+                            }
                         }
                         // Every level has exactly 10 questions, matching the ranges in the names.
                         list.setTotalQue("Q. 10");
@@ -252,6 +250,8 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
             super.onBackPressed();
 
         return super.onOptionsItemSelected(item);
+    }
+
     @Override
     protected void onDestroy() {
         // A reply still pending would otherwise dismiss this dialog after its window is gone.
@@ -260,6 +260,4 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
         }
         super.onDestroy();
     }
-    }
-
 }

@@ -90,7 +90,7 @@ public class CategoryResultActivity extends AppCompatActivity {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra("A", "A");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ "+sp.getString("category_level_id","")+" નો સ્કોર "+sp.getString("totalmark","")+" થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?\n\nDownload this app by tapping on this link!\n"+getResources().getString(R.string.app_link));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ "+sp.getString("category_level_id","")+" નો સ્કોર "+sp.getString("categorymark","")+" થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?\n\nDownload this app by tapping on this link!\n"+getResources().getString(R.string.app_link));
                 sendIntent.setType("text/*");
                 startActivity(Intent.createChooser(sendIntent, "Share Challenge"));
             }
@@ -140,10 +140,10 @@ public class CategoryResultActivity extends AppCompatActivity {
 
         ArrayList<Entry> yVals1 = new ArrayList<Entry>();
         // Each stored count must parse as an integer.
-        yVals1.add(new Entry(Integer.parseInt(sp.getString("category_true","")), 1));
-        yVals1.add(new Entry(Integer.parseInt(sp.getString("category_false","")), 2));
+        yVals1.add(new Entry(Integer.parseInt(sp.getString("category_true","")), 0));
+        yVals1.add(new Entry(Integer.parseInt(sp.getString("category_false","")), 1));
         yVals1.add(new Entry(Integer.parseInt(sp.getString("category_skip","")), 2));
-        yVals1.add(new Entry(CategoryPlayQuizActivity.playQuizLists.size(), 0));
+        yVals1.add(new Entry(CategoryPlayQuizActivity.playQuizLists.size(), 3));
 
         PieDataSet dataSet = new PieDataSet(yVals1, "Category Results");
         ArrayList<String> xVals = new ArrayList<String>();
@@ -165,12 +165,13 @@ public class CategoryResultActivity extends AppCompatActivity {
             resultStatus.setText("Level "+sp.getString("category_level_id","")+" Finished.");
         }
 
-        // The result list is built only when a connection is found; otherwise the offline notice
-        // is shown.
+        // The result list is built from in-memory data on both paths; offline, the notice is shown
+        // too.
         if (new ConnectionDetector(CategoryResultActivity.this).isConnectingToInternet()) {
             getLearnQuizResult();
         }else {
             new ConnectionDetector(CategoryResultActivity.this).connectiondetect();
+            getLearnQuizResult();
         }
 
     }

@@ -119,6 +119,7 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
             getLearnQuizResult();
         } else {
             new ConnectionDetector(CurrentAffairsQuizResultActivity.this).connectiondetect();
+            getLearnQuizResult();
         }
     }
 

@@ -185,17 +185,17 @@ public class LearnQuizActivity extends AppCompatActivity {
                         } else {
                             categoryQuizList.setName("સામાન્ય જ્ઞાન " + "(" + (i) + "1 થી " + (i + 1) + "0)");
                         }
-                        // levels without a stored score count as 0%
-                        if (i >= learnQuizScoreLists.size()
-                                || learnQuizScoreLists.get(i).getScore().equalsIgnoreCase("0")) {
-                            categoryQuizList.setPercentage("0");
-                        } else if ((i + 1) == Integer.parseInt(learnQuizScoreLists.get(i).getId())) {
-                            int score = Integer.parseInt(learnQuizScoreLists.get(i).getScore());
-                            // A score out of 10 becomes a percentage by appending a zero, so 7
-                            // becomes "70" and 10 becomes "100".
-                            categoryQuizList.setPercentage(score + "0");
-                        } else {
-                            categoryQuizList.setPercentage("0");
+                        // levels without a stored score count as 0%; a score belongs to the level
+                        // its id names, wherever it stands in the list
+                        categoryQuizList.setPercentage("0");
+                        for (LearnQuizScoreList scoreList : learnQuizScoreLists) {
+                            if ((i + 1) == Integer.parseInt(scoreList.getId())
+                                    && !scoreList.getScore().equalsIgnoreCase("0")) {
+                                int score = Integer.parseInt(scoreList.getScore());
+                                // A score out of 10 becomes a percentage by appending a zero, so 7
+                                // becomes "70" and 10 becomes "100".
+                                categoryQuizList.setPercentage(score + "0");
+                            }
                         }
                         // Every level is shown as 10 questions, matching the 10-question range in
                         // its label.

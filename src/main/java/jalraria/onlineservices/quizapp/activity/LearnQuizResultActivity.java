@@ -71,9 +71,9 @@ public class LearnQuizResultActivity extends AppCompatActivity {
         shareFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The message embeds the current level from "learn_id" and the total score saved
-                // as "totalmark" by OldPaperActivity, and it ends with the app link.
-                String sAux = "\u0aae\u0abf\u0aa4\u0acd\u0ab0\u0acb \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4 \u0aa8\u0ac0 \u0ab8\u0acc\u0aa5\u0ac0 \u0ab5\u0aa7\u0ac1 \u0a9a\u0abe\u0ab2\u0aa4\u0ac0 Online Gujarat Gk \u0a95\u0abf\u0ab5\u0a9d \u0a8f\u0aaa\u0aae\u0abe\u0a82 \u0ab9\u0aae\u0aa3\u0abe\u0a82 \u0a9c \u0aaa\u0ac1\u0ab0\u0abe \u0a95\u0ab0\u0ac7\u0ab2\u0abe \u0aae\u0abe\u0ab0\u0abe \u0ab2\u0ac7\u0ab5\u0ab2 " +sp.getString("learn_id", "")+ " \u0aa8\u0acb \u0ab8\u0acd\u0a95\u0acb\u0ab0 " +sp.getString("totalmark", "")+ " \u0aa5\u0aaf\u0acb \u0a9b\u0ac7 \u0ab6\u0ac1\u0a82 \u0aa4\u0aae\u0ac7 \u0aae\u0abe\u0ab0\u0abe \u0ab8\u0acd\u0a95\u0acb\u0ab0\u0aa8\u0ac7 Beat \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb?\n\n";
+                // The message embeds the current level from "learn_id" and its score, the
+                // "categorymark" the screen shows, and it ends with the app link.
+                String sAux = "\u0aae\u0abf\u0aa4\u0acd\u0ab0\u0acb \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4 \u0aa8\u0ac0 \u0ab8\u0acc\u0aa5\u0ac0 \u0ab5\u0aa7\u0ac1 \u0a9a\u0abe\u0ab2\u0aa4\u0ac0 Online Gujarat Gk \u0a95\u0abf\u0ab5\u0a9d \u0a8f\u0aaa\u0aae\u0abe\u0a82 \u0ab9\u0aae\u0aa3\u0abe\u0a82 \u0a9c \u0aaa\u0ac1\u0ab0\u0abe \u0a95\u0ab0\u0ac7\u0ab2\u0abe \u0aae\u0abe\u0ab0\u0abe \u0ab2\u0ac7\u0ab5\u0ab2 " +sp.getString("learn_id", "")+ " \u0aa8\u0acb \u0ab8\u0acd\u0a95\u0acb\u0ab0 " +sp.getString("categorymark", "")+ " \u0aa5\u0aaf\u0acb \u0a9b\u0ac7 \u0ab6\u0ac1\u0a82 \u0aa4\u0aae\u0ac7 \u0aae\u0abe\u0ab0\u0abe \u0ab8\u0acd\u0a95\u0acb\u0ab0\u0aa8\u0ac7 Beat \u0a95\u0ab0\u0ac0 \u0ab6\u0a95\u0acb \u0a9b\u0acb?\n\n";
                 sAux = sAux + "Download this app by tapping on this link!\n"+getResources().getString(R.string.app_link);
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
@@ -123,10 +123,10 @@ public class LearnQuizResultActivity extends AppCompatActivity {
         // With setUsePercentValues, each slice shows its share of the sum of all four values. For
         // example, 6 right, 3 wrong, 1 skipped and 10 total sum to 20, so "Right Answer" shows
         // 30%. The keys must hold integer strings, or parseInt throws.
-        entries.add(new Entry(Integer.parseInt(sp.getString("learn_true", "")), 1));
-        entries.add(new Entry(Integer.parseInt(sp.getString("learn_false", "")), 2));
+        entries.add(new Entry(Integer.parseInt(sp.getString("learn_true", "")), 0));
+        entries.add(new Entry(Integer.parseInt(sp.getString("learn_false", "")), 1));
         entries.add(new Entry(Integer.parseInt(sp.getString("learn_skip", "")), 2));
-        entries.add(new Entry(LearnQuizMainActivity.playQuizLists.size(), 0));
+        entries.add(new Entry(LearnQuizMainActivity.playQuizLists.size(), 3));
         PieDataSet dataset = new PieDataSet(entries, "Old Paper Results");
         ArrayList<String> labels = new ArrayList<String>();
         labels.add("Right Answer");
@@ -146,13 +146,14 @@ public class LearnQuizResultActivity extends AppCompatActivity {
             resultStatus.setText("Level " +  sp.getString("learn_id", "") + " Finished.");
         }
 
-        // The review list is built from in-memory quiz data, but only when a connection is
-        // detected. Offline, no adapter is set and the list stays empty.
+        // The review list is built from in-memory quiz data on both paths; offline, the notice
+        // is shown too.
         if(new ConnectionDetector(LearnQuizResultActivity.this).isConnectingToInternet()) {
             getLearnQuizResult();
         }
         else{
             new ConnectionDetector(LearnQuizResultActivity.this).connectiondetect();
+            getLearnQuizResult();
         }
     }
     /**

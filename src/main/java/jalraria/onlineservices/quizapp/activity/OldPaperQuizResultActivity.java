@@ -80,13 +80,13 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
         ArrayList<Entry> yvalues = new ArrayList<Entry>();
         // Each of these preference keys must already hold integer text, because Integer.parseInt
         // throws NumberFormatException otherwise.
-        yvalues.add(new Entry(Integer.parseInt(sp.getString("old_paper_true","")), 1));
-        yvalues.add(new Entry(Integer.parseInt(sp.getString("old_paper_false","")), 2));
+        yvalues.add(new Entry(Integer.parseInt(sp.getString("old_paper_true","")), 0));
+        yvalues.add(new Entry(Integer.parseInt(sp.getString("old_paper_false","")), 1));
         yvalues.add(new Entry(Integer.parseInt(sp.getString("old_paper_skip","")), 2));
         // The total is added as a fourth slice next to its own parts, so each percentage is taken
         // over a sum counting the questions twice. For example, 6 right, 3 wrong, 1 skipped and 10
         // total sum to 20, so "Right Answer" shows 30% and "Total Que." shows 50%.
-        yvalues.add(new Entry(OldPaperQuizActivity.playQuizLists.size(), 0));
+        yvalues.add(new Entry(OldPaperQuizActivity.playQuizLists.size(), 3));
         PieDataSet dataSet = new PieDataSet(yvalues, "Old Paper Results");
         ArrayList<String> xVals = new ArrayList<String>();
         xVals.add("Right Answer");
@@ -115,8 +115,8 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
                 i.putExtra("A", "A");
-                // The shared score comes from "totalmark", while the screen shows "categorymark".
-                i.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ નો સ્કોર "+sp.getString("totalmark","")+" થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?" + "\n\n" + "Download this app by tapping on this link!" + "\n" + getResources().getString(R.string.app_link));
+                // The shared score is the level score the screen shows, "categorymark".
+                i.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ નો સ્કોર "+sp.getString("categorymark","")+" થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?" + "\n\n" + "Download this app by tapping on this link!" + "\n" + getResources().getString(R.string.app_link));
                 i.setType("text/*");
                 startActivity(Intent.createChooser(i, "Share Challenge"));
             }
@@ -148,13 +148,14 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
             }
         });
 
-        // Only this path fills the answer list and the score text; when offline those views keep
-        // their layout defaults, and only the pie chart shows results.
+        // Both paths fill the answer list and the score text from in-memory data; offline, the
+        // notice is shown too.
         if (new ConnectionDetector(OldPaperQuizResultActivity.this).isConnectingToInternet()) {
             getLearnQuizResult();
         }else
         {
             new ConnectionDetector(OldPaperQuizResultActivity.this).connectiondetect();
+            getLearnQuizResult();
         }
     }
 

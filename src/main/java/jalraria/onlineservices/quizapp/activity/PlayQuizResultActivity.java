@@ -86,9 +86,9 @@ public class PlayQuizResultActivity extends AppCompatActivity {
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_SEND);
                 i.putExtra("A", "A");
-                // totalmark falls back to an empty string, so the message still goes out with a
+                // categorymark falls back to an empty string, so the message still goes out with a
                 // blank score if the key was never written.
-                i.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ નો સ્કોર " + sp.getString("totalmark", "") + " થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?\n\n" +
+                i.putExtra(Intent.EXTRA_TEXT, "મિત્રો ગુજરાત ની સૌથી વધુ ચાલતી Online Gujarat Gk કિવઝ એપમાં હમણાં જ પુરા કરેલા મારા લેવલ નો સ્કોર " + sp.getString("categorymark", "") + " થયો છે શું તમે મારા સ્કોરને Beat કરી શકો છો?\n\n" +
                         "Download this app by tapping on this link!\n" + getResources().getString(R.string.app_link));
                 i.setType("text/*");
                 startActivity(Intent.createChooser(i, "Share Challenge"));
@@ -135,11 +135,11 @@ public class PlayQuizResultActivity extends AppCompatActivity {
         ArrayList<Entry> entries = new ArrayList<>();
         // play_true and play_false must hold integer strings, because parseInt throws on the empty
         // default.
-        entries.add(new Entry(Integer.parseInt(sp.getString("play_true", "")), 1));
-        entries.add(new Entry(Integer.parseInt(sp.getString("play_false", "")), 2));
+        entries.add(new Entry(Integer.parseInt(sp.getString("play_true", "")), 0));
+        entries.add(new Entry(Integer.parseInt(sp.getString("play_false", "")), 1));
         // The total question count comes from the static list, so that list must still be filled
         // when this screen is created.
-        entries.add(new Entry(PlayQuizActivity.playQuizLists.size(),0));
+        entries.add(new Entry(PlayQuizActivity.playQuizLists.size(),2));
 
         PieDataSet dataset = new PieDataSet(entries, "Play Quiz Results");
         ArrayList<String> labels = new ArrayList<String>();
@@ -159,12 +159,13 @@ public class PlayQuizResultActivity extends AppCompatActivity {
             resultStatus.setText("Level Finished.");
         }
 
-        // The review list is built only when a connection is present, although it uses only
-        // in-memory data.
+        // The review list is built from in-memory data on both paths; offline, the notice is
+        // shown too.
         if (new ConnectionDetector(PlayQuizResultActivity.this).isConnectingToInternet()) {
             getLearnQuizResult();
         } else {
             new ConnectionDetector(PlayQuizResultActivity.this).connectiondetect();
+            getLearnQuizResult();
         }
     }
 
