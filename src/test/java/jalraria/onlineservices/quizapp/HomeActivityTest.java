@@ -88,7 +88,7 @@ public class HomeActivityTest {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 byte[] body = exchange.getRequestBody().readAllBytes();
                 byte[] reply = (replies == 0 ? "{\"Message\":\"taken\"}" : "{\"Status\":\"False\",\"Message\":\"taken\"}").getBytes("UTF-8");
-                if (replies == 2) {
+                if (replies >= 2) {
                     HttpURLConnection c = (HttpURLConnection) new URL(real + "user_management.php").openConnection();
                     c.setDoOutput(true);
                     c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -99,7 +99,7 @@ public class HomeActivityTest {
                         reply = in.readAllBytes();
                     }
                 }
-                replies = Math.min(replies + 1, 2);
+                replies++;
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(reply);
