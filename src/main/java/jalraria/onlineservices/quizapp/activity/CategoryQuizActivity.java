@@ -163,7 +163,7 @@ public class CategoryQuizActivity extends AppCompatActivity{
                             public void onClick(View v) {
                                 // Runtime permission requests exist from API 23; older devices
                                 // grant permissions at install.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestPermissions(new String[]{
                                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -171,7 +171,7 @@ public class CategoryQuizActivity extends AppCompatActivity{
                                 }
                             }
                         }).show();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -139,7 +139,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 // Runtime permission requests exist only from API 23.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     requestPermissions(new String[]{
                                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                                     Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -147,7 +147,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                                 }
                             }
                         }).show();
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -56,7 +56,7 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         //Preference
-        sp = getSharedPreferences("pref",0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
 
         //widget initialization
         resultStatus = (TextView)findViewById(R.id.current_affairs_quiz_result_status);

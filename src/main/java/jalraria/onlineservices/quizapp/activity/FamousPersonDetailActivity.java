@@ -245,7 +245,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
 
             // From API 19 only the new file is scanned. Older versions get a media-mounted
             // broadcast that rescans the whole storage root.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
                 sendBroadcast(intent);

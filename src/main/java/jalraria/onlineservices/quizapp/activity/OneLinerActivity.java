@@ -72,7 +72,7 @@ public class OneLinerActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB") .build();
         adView.loadAd(adRequest);
 
-        sp = getSharedPreferences("pref", 0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         que_no = findViewById(R.id.one_liner_que_no);
         que = findViewById(R.id.one_liner_que);

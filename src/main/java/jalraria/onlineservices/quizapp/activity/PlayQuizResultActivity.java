@@ -65,7 +65,7 @@ public class PlayQuizResultActivity extends AppCompatActivity {
         // The interstitial is requested before the rest of the screen is built.
         displayInterstitial();
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        sp = getSharedPreferences("pref", 0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
         resultStatus = (TextView) findViewById(R.id.play_quiz_result_status);
         resultTrue = (TextView) findViewById(R.id.play_quiz_result_true);
         resultFalse = (TextView) findViewById(R.id.play_quiz_result_false);

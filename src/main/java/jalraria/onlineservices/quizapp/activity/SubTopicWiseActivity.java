@@ -46,7 +46,7 @@ public class SubTopicWiseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sub_topic_wise);
-        sp = getSharedPreferences("pref", 0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
         // The title falls back to an empty string when topic_name was never stored.
         getSupportActionBar().setTitle(sp.getString("topic_name",""));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

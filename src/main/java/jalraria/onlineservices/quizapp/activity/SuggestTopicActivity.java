@@ -40,7 +40,7 @@ public class SuggestTopicActivity extends AppCompatActivity {
         setContentView(R.layout.activity_suggest_topic);
         getSupportActionBar().setTitle("Suggest Topic");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        sp = getSharedPreferences("pref", 0);
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
         apiService = ApiClient.getClient().create(ApiInterface.class);
         suggest_topic_1 = (TextView) findViewById(R.id.suggest_topic_1);
         suggest_topic_2 = (TextView) findViewById(R.id.suggest_topic_2);

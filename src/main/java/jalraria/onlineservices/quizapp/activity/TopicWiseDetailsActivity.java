@@ -85,8 +85,8 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         adView.loadAd(adRequest);
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        // Mode 0 is MODE_PRIVATE; the sub_topic_* values are read from this file.
-        sp = getSharedPreferences("pref", 0);
+        // The sub_topic_* values are read from this file.
+        sp = getSharedPreferences("pref", MODE_PRIVATE);
 
         imageView = (ImageView) findViewById(R.id.topic_wise_detail_iv);
         share = (ImageView) findViewById(R.id.topic_wise_detail_share);
@@ -94,8 +94,8 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         desc = (TextView) findViewById(R.id.topic_wise_detail_desc);
 
         recyclerView = (RecyclerView) findViewById(R.id.topic_wise_detail_recycle);
-        // Two columns; orientation 1 is VERTICAL.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
 
