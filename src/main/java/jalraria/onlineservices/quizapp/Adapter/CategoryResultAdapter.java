@@ -87,8 +87,6 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
-            holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
-            holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
 

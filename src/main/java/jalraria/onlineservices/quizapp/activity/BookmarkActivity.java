@@ -256,8 +256,7 @@ public class BookmarkActivity extends AppCompatActivity {
                 // success. Otherwise the server's message is shown.
                 if (response.body().status.equalsIgnoreCase("True") && !response.body().response.isEmpty()) {
 
-                    GetBookmarkData getBookmarkData = new GetBookmarkData();
-                    getBookmarkData = response.body();
+                    GetBookmarkData getBookmarkData = response.body();
 
                     // Starts a fresh list rather than appending, so a reload after a removal does
                     // not duplicate entries.

@@ -126,8 +126,7 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
 
                 if (response.body().status.equalsIgnoreCase("True")) {
 
-                    GetLearnQuizScoreData getLearnQuizScoreData = new GetLearnQuizScoreData();
-                    getLearnQuizScoreData = response.body();
+                    GetLearnQuizScoreData getLearnQuizScoreData = response.body();
 
                     learnQuizScoreLists = new ArrayList<>();
 

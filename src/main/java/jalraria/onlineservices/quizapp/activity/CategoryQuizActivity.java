@@ -104,8 +104,7 @@ public class CategoryQuizActivity extends AppCompatActivity{
                 // Status is matched without regard to case, so "true" and "TRUE" also count. Any
                 // other value shows the server's message instead.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetCategoryQuizData getCategoryQuizData = new GetCategoryQuizData();
-                    getCategoryQuizData = response.body();
+                    GetCategoryQuizData getCategoryQuizData = response.body();
                     // A fresh list is built for each response, so a repeated call replaces the
                     // grid rather than adding to it.
                     categoryQuizLists = new ArrayList<CategoryQuizList>();

@@ -88,8 +88,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                 // message.
                 if (response.body().status.equalsIgnoreCase("True")) {
                     categoryQuizLists = new ArrayList<CurrentAffairsList>();
-                    GetCurrentAffairsData getCurrentAffairsData = new GetCurrentAffairsData();
-                    getCurrentAffairsData = response.body();
+                    GetCurrentAffairsData getCurrentAffairsData = response.body();
                     for (int i = 0; i < getCurrentAffairsData.response.size(); i++){
                         CurrentAffairsList cl = new CurrentAffairsList();
                         // The id is the row position, not a server value, so the third group gets

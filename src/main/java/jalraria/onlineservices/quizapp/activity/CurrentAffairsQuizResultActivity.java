@@ -75,7 +75,7 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra("A", "A");
-                intent.putExtra(Intent.EXTRA_TEXT, "\u0aae\u0abf\u0aa4\u0acd\u0ab0\u0acb \u0ab9\u0ac1\u0a82  Online Gujarat Gk \u0a95\u0abf\u0ab5\u0a9d \u0a8f\u0aaa \u0aa6\u0acd\u0ab5\u0abe\u0ab0\u0abe \u0a9c\u0aa8\u0ab0\u0ab2 \u0aa8\u0acb\u0ab2\u0ac7\u0a9c, \u0ab8\u0abe\u0ab9\u0abf\u0aa4\u0acd\u0aaf, Current Affairs, Current News \u0ab5\u0a97\u0ac7\u0ab0\u0ac7 \u0aa8\u0ac0 \u0aa4\u0ac8\u0aaf\u0abe\u0ab0\u0ac0 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0aa8\u0ac0 \u0aa6\u0ab0\u0ac7\u0a95 \u0aad\u0ab0\u0aa4\u0ac0 \u0aae\u0abe\u0a9f\u0ac7 \u0aa4\u0ac8\u0aaf\u0abe\u0ab0 \u0a9b\u0ac1\u0a82 \u0ab6\u0ac1\u0a82 \u0aa4\u0aae\u0ac7 \u0a86\u0aae \u0a95\u0ab0\u0ab5\u0abe \u0aae\u0abe\u0a82\u0a97\u0acb \u0a9b\u0acb ?\n\nDownload this app by tapping on this link!\n" + CurrentAffairsQuizResultActivity.this.getResources().getString(R.string.app_link));
+                intent.putExtra(Intent.EXTRA_TEXT, "\u0aae\u0abf\u0aa4\u0acd\u0ab0\u0acb \u0ab9\u0ac1\u0a82  Online Gujarat Gk \u0a95\u0abf\u0ab5\u0a9d \u0a8f\u0aaa \u0aa6\u0acd\u0ab5\u0abe\u0ab0\u0abe \u0a9c\u0aa8\u0ab0\u0ab2 \u0aa8\u0acb\u0ab2\u0ac7\u0a9c, \u0ab8\u0abe\u0ab9\u0abf\u0aa4\u0acd\u0aaf, Current Affairs, Current News \u0ab5\u0a97\u0ac7\u0ab0\u0ac7 \u0aa8\u0ac0 \u0aa4\u0ac8\u0aaf\u0abe\u0ab0\u0ac0 \u0a95\u0ab0\u0ac0\u0aa8\u0ac7 \u0a97\u0ac1\u0a9c\u0ab0\u0abe\u0aa4\u0aa8\u0ac0 \u0aa6\u0ab0\u0ac7\u0a95 \u0aad\u0ab0\u0aa4\u0ac0 \u0aae\u0abe\u0a9f\u0ac7 \u0aa4\u0ac8\u0aaf\u0abe\u0ab0 \u0a9b\u0ac1\u0a82 \u0ab6\u0ac1\u0a82 \u0aa4\u0aae\u0ac7 \u0a86\u0aae \u0a95\u0ab0\u0ab5\u0abe \u0aae\u0abe\u0a82\u0a97\u0acb \u0a9b\u0acb ?\n\nDownload this app by tapping on this link!\n" + getResources().getString(R.string.app_link));
                 intent.setType("text/*");
                 startActivity(Intent.createChooser(intent, "Share Challenge"));
             }
@@ -156,8 +156,8 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
             learnQuizResultList.setRightAns(CurrentAffairsQuizActivity.bookmarkLists.get(i).getRightAns());
             learnQuizResultLists.add(learnQuizResultList);
         }
-        CurrentAffairsQuizResultActivity.this.learnQuizResultAdapter = new CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity.this, learnQuizResultLists);
-        CurrentAffairsQuizResultActivity.this.recyclerView.setAdapter(CurrentAffairsQuizResultActivity.this.learnQuizResultAdapter);
+        learnQuizResultAdapter = new CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity.this, learnQuizResultLists);
+        recyclerView.setAdapter(learnQuizResultAdapter);
     }
 
 

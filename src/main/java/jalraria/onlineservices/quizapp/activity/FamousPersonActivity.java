@@ -87,8 +87,7 @@ public class FamousPersonActivity extends AppCompatActivity {
                 // The server signals success with the string "True", matched case-insensitively.
                 // Any other value shows the server's message instead of the list.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetFamousPersonData getFamousPlaceData = new GetFamousPersonData();
-                    getFamousPlaceData = response.body();
+                    GetFamousPersonData getFamousPlaceData = response.body();
                     famousPlaceLists = new ArrayList<>();
                     for (int i = 0; i < getFamousPlaceData.response.size(); i++) {
                         FamousPersonList famousPlaceList = new FamousPersonList();

@@ -270,8 +270,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
                 // Any status other than "True" (case-insensitive) shows the server's message and
                 // leaves the grid empty.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetFamousPersonData mainresponse = new GetFamousPersonData();
-                    mainresponse = response.body();
+                    GetFamousPersonData mainresponse = response.body();
 
                     // A fresh list and adapter on every response replace any earlier ones.
                     famousPlaceLists = new ArrayList<>();

@@ -85,8 +85,7 @@ public class FamousPlaceActivity extends AppCompatActivity {
                 // Status is compared case-insensitively with "True". Anything else shows the
                 // server's message.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetFamousPlaceData mainresponse = new GetFamousPlaceData();
-                    mainresponse = response.body();
+                    GetFamousPlaceData mainresponse = response.body();
 
                     // Built fresh on every response; the new adapter replaces the old one.
                     famousPlaceLists = new ArrayList<>();

@@ -92,8 +92,7 @@ public class GkNewsActivity extends AppCompatActivity {
                 // reports success or not.
                 pd.dismiss();
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetGkData getGkData = new GetGkData();
-                    getGkData = response.body();
+                    GetGkData getGkData = response.body();
 
                     // A new list and adapter replace whatever was shown before; an empty response
                     // gives an empty grid.

@@ -117,8 +117,7 @@ public class LearnQuizActivity extends AppCompatActivity {
                     resultStrings = new ArrayList<>();
                     resultTotalQueStrings = new ArrayList<>();
                     resultNoStrings = new ArrayList<>();
-                    GetLearnQuizScoreData getQuizScoreData = new GetLearnQuizScoreData();
-                    getQuizScoreData = response.body();
+                    GetLearnQuizScoreData getQuizScoreData = response.body();
                     learnQuizScoreLists = new ArrayList<>();
 
                     for (int i = 0; i < getQuizScoreData.response.size(); i++) {

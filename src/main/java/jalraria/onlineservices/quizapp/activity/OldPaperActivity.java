@@ -103,9 +103,7 @@ public class OldPaperActivity extends AppCompatActivity {
                 // body() is dereferenced directly, and status is compared with "True" ignoring
                 // case.
                 if(response.body().status.equalsIgnoreCase("True")){
-                    GetOldPaperData getOldPaperData;
-                    getOldPaperData=new GetOldPaperData();
-                    getOldPaperData=response.body();
+                    GetOldPaperData getOldPaperData=response.body();
                     categoryQuizLists=new ArrayList<>();
                     // Keeps only the exam id and name of each entry for the adapter.
                     for(int i=0;i<getOldPaperData.response.size();i++){

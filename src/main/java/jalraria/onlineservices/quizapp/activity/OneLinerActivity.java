@@ -335,8 +335,7 @@ public class OneLinerActivity extends AppCompatActivity {
                 pd.dismiss();
                 if (response.body().status.equalsIgnoreCase("True") && !response.body().response.isEmpty()) {
 
-                    GetOneLinerData getOneLinerData = new GetOneLinerData();
-                    getOneLinerData = response.body();
+                    GetOneLinerData getOneLinerData = response.body();
 
                     // Rebuilds the list from scratch, copying each field of every returned item.
                     one_linerLists = new ArrayList<>();

@@ -84,8 +84,7 @@ public class SubTopicWiseActivity extends AppCompatActivity {
                 // Assumes a non-null body. Status is matched to "True" ignoring case, and any
                 // other value shows the server's message.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetSubTopicWiseData example = new GetSubTopicWiseData();
-                    example = response.body();
+                    GetSubTopicWiseData example = response.body();
                     subTopicWiseLists = new ArrayList<>();
                     // Copies the id, name, image and short description of each item; an empty
                     // response list leaves an empty grid.

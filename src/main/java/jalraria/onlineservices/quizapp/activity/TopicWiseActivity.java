@@ -78,8 +78,7 @@ public class TopicWiseActivity extends AppCompatActivity {
                 // Assumes a non-null body. Any status other than "True" (case ignored) shows the
                 // server's message as a toast.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetTopicWiseData example = new GetTopicWiseData();
-                    example = response.body();
+                    GetTopicWiseData example = response.body();
                     topicWiseLists = new ArrayList<>();
                     // Only the id and name are copied; other fields of each item are not used
                     // here.

@@ -175,8 +175,7 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
                 // Status is matched case-insensitively, so "true" and "TRUE" also count as
                 // success.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetSubTopicWiseData getSubTopicWiseData = new GetSubTopicWiseData();
-                    getSubTopicWiseData = response.body();
+                    GetSubTopicWiseData getSubTopicWiseData = response.body();
                     // The list and adapter are rebuilt on each response, replacing any earlier
                     // ones.
                     subTopicWiseLists = new ArrayList<>();
