@@ -30,17 +30,17 @@ import jalraria.onlineservices.quizapp.activity.CategoryPlayQuizActivity;
 public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<CategoryLevelQuizList> categoryQuizLists;
+    ArrayList<CategoryLevelQuizList> categoryLevelQuizLists;
     SharedPreferences sp;
 
     /**
      * The context is always an Activity, so startActivity in the click handlers works without
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    public CategoryLevelAdapter(CategoryLevelQuizActivity context, ArrayList<CategoryLevelQuizList> categoryQuizLists)
+    public CategoryLevelAdapter(CategoryLevelQuizActivity context, ArrayList<CategoryLevelQuizList> categoryLevelQuizLists)
     {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.categoryLevelQuizLists = categoryLevelQuizLists;
 
         // The selected level reaches the next screen only through this "pref" file. The intents
         // below carry no extras.
@@ -78,14 +78,14 @@ public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdap
             // visibility because a recycled holder keeps the last value.
             holder.adView.setVisibility(View.GONE);
         }
-        holder.no.setText(Html.fromHtml(categoryQuizLists.get(position).getNo()));
-        holder.title.setText(Html.fromHtml(categoryQuizLists.get(position).getName()));
+        holder.no.setText(Html.fromHtml(categoryLevelQuizLists.get(position).getNo()));
+        holder.title.setText(Html.fromHtml(categoryLevelQuizLists.get(position).getName()));
         // The percentage is stored without the sign, so "%" is appended for display only.
-        holder.percentage.setText(Html.fromHtml(categoryQuizLists.get(position).getPercentage()+"%"));
-        holder.totalQue.setText(Html.fromHtml(categoryQuizLists.get(position).getTotalQue()));
+        holder.percentage.setText(Html.fromHtml(categoryLevelQuizLists.get(position).getPercentage()+"%"));
+        holder.totalQue.setText(Html.fromHtml(categoryLevelQuizLists.get(position).getTotalQue()));
         // The percentage must be a plain integer string. parseInt throws on "", on null or on
         // decimals such as "45.5".
-        holder.progressBar.setProgress(Integer.parseInt(categoryQuizLists.get(position).getPercentage()));
+        holder.progressBar.setProgress(Integer.parseInt(categoryLevelQuizLists.get(position).getPercentage()));
 
         // All five listeners below do the same thing. A change to the stored key or the target
         // activity must be made in each one.
@@ -94,7 +94,7 @@ public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdap
             public void onClick(View view) {
                 // commit() writes synchronously, so the id is saved before the next activity
                 // starts. The position is the one captured at bind time.
-                sp.edit().putString("category_level_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("category_level_id",categoryLevelQuizLists.get(position).getNo()).commit();
                 // CLEAR_TOP brings back an existing CategoryPlayQuizActivity on the back stack,
                 // dropping what is above it, instead of stacking a second copy.
                 context.startActivity(new Intent(context,CategoryPlayQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -103,28 +103,28 @@ public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdap
         holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("category_level_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("category_level_id",categoryLevelQuizLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CategoryPlayQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.percentage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("category_level_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("category_level_id",categoryLevelQuizLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CategoryPlayQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.totalQue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("category_level_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("category_level_id",categoryLevelQuizLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CategoryPlayQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("category_level_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("category_level_id",categoryLevelQuizLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CategoryPlayQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -132,7 +132,7 @@ public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdap
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return categoryLevelQuizLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

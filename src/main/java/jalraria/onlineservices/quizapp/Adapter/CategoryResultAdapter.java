@@ -21,12 +21,12 @@ import jalraria.onlineservices.quizapp.activity.CategoryResultActivity;
 public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<CategoryResultList> categoryQuizLists;
+    ArrayList<CategoryResultList> categoryResultLists;
 
-    public CategoryResultAdapter(CategoryResultActivity context, ArrayList<CategoryResultList> categoryQuizLists)
+    public CategoryResultAdapter(CategoryResultActivity context, ArrayList<CategoryResultList> categoryResultLists)
     {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.categoryResultLists = categoryResultLists;
     }
 
     @Override
@@ -43,42 +43,42 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
         // Numbering is 1-based: position 0 is shown as question 1. Concatenating the Spanned from
         // fromHtml with a String turns it into plain text, so markup is removed but styling is not
         // kept.
-        holder.que.setText("પ્રશ્ન નંબર "+(1+i )+" : "+Html.fromHtml(categoryQuizLists.get(i).getQue()));
+        holder.que.setText("પ્રશ્ન નંબર "+(1+i )+" : "+Html.fromHtml(categoryResultLists.get(i).getQue()));
         // Each option gets a fixed label prefix in the same order as ans1 to ans4.
-        holder.ans1.setText("અ : "+Html.fromHtml(categoryQuizLists.get(i).getAns1()));
-        holder.ans2.setText("બ : "+Html.fromHtml(categoryQuizLists.get(i).getAns2()));
-        holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(i).getAns3()));
-        holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(i).getAns4()));
+        holder.ans1.setText("અ : "+Html.fromHtml(categoryResultLists.get(i).getAns1()));
+        holder.ans2.setText("બ : "+Html.fromHtml(categoryResultLists.get(i).getAns2()));
+        holder.ans3.setText("ક : "+Html.fromHtml(categoryResultLists.get(i).getAns3()));
+        holder.ans4.setText("ડ : "+Html.fromHtml(categoryResultLists.get(i).getAns4()));
 
         // getRightAns is expected to be "ans1" to "ans4", compared ignoring case. Each branch
         // colours the right option green and resets the other three to black, because a recycled
         // holder keeps earlier colours.
-        if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans1"))
+        if (categoryResultLists.get(i).getRightAns().equalsIgnoreCase("ans1"))
         {
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
             // The right-answer line repeats the text of the matching option.
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns1()));
-        }else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans2"))
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryResultLists.get(i).getAns1()));
+        }else if (categoryResultLists.get(i).getRightAns().equalsIgnoreCase("ans2"))
         {
             holder.ans2.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns2()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryResultLists.get(i).getAns2()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
-        }else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans3"))
+        }else if (categoryResultLists.get(i).getRightAns().equalsIgnoreCase("ans3"))
         {
             holder.ans3.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns3()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryResultLists.get(i).getAns3()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
-        }  else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans4"))
+        }  else if (categoryResultLists.get(i).getRightAns().equalsIgnoreCase("ans4"))
         {
             holder.ans4.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns4()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryResultLists.get(i).getAns4()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
@@ -92,7 +92,7 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
 
         // Only "true", in any case, shows the correct icon. Any other value, including "false",
         // shows the wrong icon.
-        if (categoryQuizLists.get(i).getAttendResult().equalsIgnoreCase("true"))
+        if (categoryResultLists.get(i).getAttendResult().equalsIgnoreCase("true"))
         {
             holder.iv.setImageResource(R.drawable.correct);
         }else {
@@ -102,7 +102,7 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return categoryResultLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

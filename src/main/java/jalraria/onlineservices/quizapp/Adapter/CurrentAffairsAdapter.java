@@ -29,13 +29,13 @@ import jalraria.onlineservices.quizapp.activity.CurrentAffairsQuizActivity;
 public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<CurrentAffairsList> categoryQuizLists;
+    ArrayList<CurrentAffairsList> currentAffairsLists;
     SharedPreferences sp;
 
-    public CurrentAffairsAdapter(CurrentAffairsActivity context, ArrayList<CurrentAffairsList> categoryQuizLists)
+    public CurrentAffairsAdapter(CurrentAffairsActivity context, ArrayList<CurrentAffairsList> currentAffairsLists)
     {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.currentAffairsLists = currentAffairsLists;
 
         // The chosen quiz reaches the next screen only through "current_affair_id" in this "pref"
         // file.
@@ -70,12 +70,12 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
             // recycled.
             holder.adView.setVisibility(View.GONE);
         }
-        holder.no.setText(Html.fromHtml(categoryQuizLists.get(position).getNo()));
+        holder.no.setText(Html.fromHtml(currentAffairsLists.get(position).getNo()));
         // The total is shown after the name, e.g. "Name ( 20 )". The concatenation drops any
         // styling from fromHtml.
-        holder.title.setText(Html.fromHtml(categoryQuizLists.get(position).getName())+" ( "+categoryQuizLists.get(position).getTotalQue()+" )");
+        holder.title.setText(Html.fromHtml(currentAffairsLists.get(position).getName())+" ( "+currentAffairsLists.get(position).getTotalQue()+" )");
         // The score is shown as stored, with no parsing.
-        holder.score.setText("Score : "+categoryQuizLists.get(position).getScore());
+        holder.score.setText("Score : "+currentAffairsLists.get(position).getScore());
 
         // The four listeners below are identical. Keep them in step when changing the key or the
         // target.
@@ -84,7 +84,7 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
             public void onClick(View view) {
                 // commit() writes before startActivity, so the id is in place when the quiz opens.
                 // It uses the position captured at bind time.
-                sp.edit().putString("current_affair_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("current_affair_id",currentAffairsLists.get(position).getNo()).commit();
                 // CLEAR_TOP reuses an existing CurrentAffairsQuizActivity on the back stack
                 // instead of adding another.
                 context.startActivity(new Intent(context,CurrentAffairsQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -93,21 +93,21 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
         holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("current_affair_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("current_affair_id",currentAffairsLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CurrentAffairsQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.score.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("current_affair_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("current_affair_id",currentAffairsLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CurrentAffairsQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sp.edit().putString("current_affair_id",categoryQuizLists.get(position).getNo()).commit();
+                sp.edit().putString("current_affair_id",currentAffairsLists.get(position).getNo()).commit();
                 context.startActivity(new Intent(context,CurrentAffairsQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -115,7 +115,7 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return currentAffairsLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -21,12 +21,12 @@ import jalraria.onlineservices.quizapp.activity.CurrentAffairsQuizResultActivity
 public class CurrentAffairsQuizResultAdapter extends RecyclerView.Adapter<CurrentAffairsQuizResultAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<CurrentAffairsQuizResultList> categoryQuizLists;
+    ArrayList<CurrentAffairsQuizResultList> currentAffairsQuizResultLists;
 
-    public CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity context, ArrayList<CurrentAffairsQuizResultList> categoryQuizLists)
+    public CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity context, ArrayList<CurrentAffairsQuizResultList> currentAffairsQuizResultLists)
     {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.currentAffairsQuizResultLists = currentAffairsQuizResultLists;
     }
 
     @Override
@@ -41,11 +41,11 @@ public class CurrentAffairsQuizResultAdapter extends RecyclerView.Adapter<Curren
     public void onBindViewHolder(CurrentAffairsQuizResultAdapter.MyViewHolder holder, final int i) {
 
         // Same numbering and option labels as CategoryResultAdapter.
-        holder.que.setText("પ્રશ્ન નંબર "+(1+i )+" : "+Html.fromHtml(categoryQuizLists.get(i).getQue()));
-        holder.ans1.setText("અ : "+Html.fromHtml(categoryQuizLists.get(i).getAns1()));
-        holder.ans2.setText("બ : "+Html.fromHtml(categoryQuizLists.get(i).getAns2()));
-        holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(i).getAns3()));
-        holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(i).getAns4()));
+        holder.que.setText("પ્રશ્ન નંબર "+(1+i )+" : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getQue()));
+        holder.ans1.setText("અ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns1()));
+        holder.ans2.setText("બ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns2()));
+        holder.ans3.setText("ક : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns3()));
+        holder.ans4.setText("ડ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns4()));
 
         // All four are reset to black and the right-answer line cleared first, because a recycled
         // holder keeps earlier colours and text; then the right option ("ans1" to "ans4", any
@@ -55,28 +55,28 @@ public class CurrentAffairsQuizResultAdapter extends RecyclerView.Adapter<Curren
         holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
         holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         holder.rightAns.setText("");
-        if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans1"))
+        if (currentAffairsQuizResultLists.get(i).getRightAns().equalsIgnoreCase("ans1"))
         {
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns1()));
-        }else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans2"))
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns1()));
+        }else if (currentAffairsQuizResultLists.get(i).getRightAns().equalsIgnoreCase("ans2"))
         {
             holder.ans2.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns2()));
-        }else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans3"))
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns2()));
+        }else if (currentAffairsQuizResultLists.get(i).getRightAns().equalsIgnoreCase("ans3"))
         {
             holder.ans3.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns3()));
-        }else if (categoryQuizLists.get(i).getRightAns().equalsIgnoreCase("ans4"))
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns3()));
+        }else if (currentAffairsQuizResultLists.get(i).getRightAns().equalsIgnoreCase("ans4"))
         {
             holder.ans4.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(i).getAns4()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(currentAffairsQuizResultLists.get(i).getAns4()));
         }
     }
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return currentAffairsQuizResultLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ public class LearnQuizAdapter extends ArrayAdapter<LearnQuizList> {
      * The list is not handed to super: the caller passes it here and then addAll's the same list,
      * so the adapter holds only what addAll adds and each level shows once.
      */
-    public LearnQuizAdapter(LearnQuizActivity context, int resource, ArrayList<LearnQuizList> categoryQuizLists) {
+    public LearnQuizAdapter(LearnQuizActivity context, int resource, ArrayList<LearnQuizList> learnQuizLists) {
         super(context, resource);
         this.context = context;
         this.resource = resource;

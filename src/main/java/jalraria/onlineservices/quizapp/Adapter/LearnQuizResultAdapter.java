@@ -22,15 +22,15 @@ import jalraria.onlineservices.quizapp.activity.LearnQuizResultActivity;
  */
 public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResultAdapter.MyViewHolder> {
     Context context;
-    ArrayList<LearnQuizResultList>categoryQuizLists;
+    ArrayList<LearnQuizResultList>learnQuizResultLists;
 
     /**
      * The list is kept by reference, not copied. After the caller changes it, the caller must
      * notify the adapter so the rows match getItemCount.
      */
-    public LearnQuizResultAdapter(LearnQuizResultActivity context, ArrayList<LearnQuizResultList> categoryQuizLists) {
+    public LearnQuizResultAdapter(LearnQuizResultActivity context, ArrayList<LearnQuizResultList> learnQuizResultLists) {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.learnQuizResultLists = learnQuizResultLists;
     }
 
 
@@ -54,38 +54,38 @@ public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResult
     public void onBindViewHolder(@NonNull LearnQuizResultAdapter.MyViewHolder holder, int position) {
         // Numbering starts at one: position 0 shows question 1. Joining the parsed HTML to a
         // String keeps only its text, so tags are dropped and no styling survives.
-        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(categoryQuizLists.get(position).getQue()));
-        holder.ans1.setText("અ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
-        holder.ans2.setText("બ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
-        holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
-        holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(learnQuizResultLists.get(position).getQue()));
+        holder.ans1.setText("અ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns1()));
+        holder.ans2.setText("બ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns2()));
+        holder.ans3.setText("ક : "+Html.fromHtml(learnQuizResultLists.get(position).getAns3()));
+        holder.ans4.setText("ડ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns4()));
 
         // getRightAns must not be null. It is matched against "ans1" to "ans4" ignoring case. Any
         // other value leaves all four options black and the right-answer line empty.
-        if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
+        if (learnQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns1()));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
+        else if (learnQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
             holder.ans2.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns2()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
+        else if (learnQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
             holder.ans3.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns3()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
+        else if (learnQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
             holder.ans4.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(learnQuizResultLists.get(position).getAns4()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
@@ -102,7 +102,7 @@ public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResult
 
         // getAttendResult must not be null. Only "true", in any case, shows the correct icon.
         // "false", an empty string or any other value shows the wrong icon.
-        if (categoryQuizLists.get(position).getAttendResult().equalsIgnoreCase("true")){
+        if (learnQuizResultLists.get(position).getAttendResult().equalsIgnoreCase("true")){
             holder.iv.setImageResource(R.drawable.correct);
         }
         else {
@@ -116,7 +116,7 @@ public class LearnQuizResultAdapter extends RecyclerView.Adapter<LearnQuizResult
      */
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return learnQuizResultLists.size();
     }
 
     /**

@@ -24,13 +24,13 @@ import jalraria.onlineservices.quizapp.activity.OldPaperQuizActivity;
 public class OldPaperAdapter extends RecyclerView.Adapter<OldPaperAdapter.MyViewHolder> {
 
     Context context;
-    ArrayList<OldPaperList> categoryQuizLists;
+    ArrayList<OldPaperList> oldPaperLists;
     SharedPreferences sp;
 
-    public OldPaperAdapter(OldPaperActivity context, ArrayList<OldPaperList> categoryQuizLists)
+    public OldPaperAdapter(OldPaperActivity context, ArrayList<OldPaperList> oldPaperLists)
     {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.oldPaperLists = oldPaperLists;
         sp = this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
@@ -43,12 +43,12 @@ public class OldPaperAdapter extends RecyclerView.Adapter<OldPaperAdapter.MyView
 
     @Override
     public void onBindViewHolder(OldPaperAdapter.MyViewHolder holder, final int position) {
-        holder.name.setText(Html.fromHtml(categoryQuizLists.get(position).getName()));
+        holder.name.setText(Html.fromHtml(oldPaperLists.get(position).getName()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // OldPaperQuizActivity keeps only the questions of the exam stored here.
-                sp.edit().putString("old_paper_id",categoryQuizLists.get(position).getId()).commit();
+                sp.edit().putString("old_paper_id",oldPaperLists.get(position).getId()).commit();
                 context.startActivity(new Intent(context,OldPaperQuizActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -56,7 +56,7 @@ public class OldPaperAdapter extends RecyclerView.Adapter<OldPaperAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return oldPaperLists.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -22,15 +22,15 @@ import jalraria.onlineservices.quizapp.activity.OldPaperQuizResultActivity;
  */
 public class OldPaperQuizResultAdapter extends RecyclerView.Adapter<OldPaperQuizResultAdapter.MyViewHolder> {
     Context context;
-    ArrayList<OldPaperQuizResultList>categoryQuizLists;
+    ArrayList<OldPaperQuizResultList>oldPaperQuizResultLists;
 
     /**
      * The list is kept by reference, not copied. After the caller changes it, the caller must
      * notify the adapter so the rows match getItemCount.
      */
-    public OldPaperQuizResultAdapter(OldPaperQuizResultActivity context, ArrayList<OldPaperQuizResultList> categoryQuizLists) {
+    public OldPaperQuizResultAdapter(OldPaperQuizResultActivity context, ArrayList<OldPaperQuizResultList> oldPaperQuizResultLists) {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.oldPaperQuizResultLists = oldPaperQuizResultLists;
     }
 
 
@@ -54,40 +54,40 @@ public class OldPaperQuizResultAdapter extends RecyclerView.Adapter<OldPaperQuiz
     public void onBindViewHolder(@NonNull OldPaperQuizResultAdapter.MyViewHolder holder, int position) {
         // Numbering starts at one: position 0 shows question 1. Joining the parsed HTML to a
         // String keeps only its text, so no styling survives.
-        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(categoryQuizLists.get(position).getQue()));
-        holder.ans1.setText("અ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
-        holder.ans2.setText("બ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
-        holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
-        holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getQue()));
+        holder.ans1.setText("અ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns1()));
+        holder.ans2.setText("બ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns2()));
+        holder.ans3.setText("ક : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns3()));
+        holder.ans4.setText("ડ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns4()));
         // Shows the exam name followed by the date in brackets: name A and date B give "A ( B )".
-        holder.date.setText(Html.fromHtml(categoryQuizLists.get(position).getExamName())+" ( "+Html.fromHtml(categoryQuizLists.get(position).getDate())+" )");
+        holder.date.setText(Html.fromHtml(oldPaperQuizResultLists.get(position).getExamName())+" ( "+Html.fromHtml(oldPaperQuizResultLists.get(position).getDate())+" )");
 
         // getRightAns must not be null. It is matched against "ans1" to "ans4" ignoring case. Any
         // other value leaves all four options black and the right-answer line empty.
-        if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
+        if (oldPaperQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns1()));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
+        else if (oldPaperQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
             holder.ans2.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns2()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
+        else if (oldPaperQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
             holder.ans3.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns3()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
+        else if (oldPaperQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
             holder.ans4.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(oldPaperQuizResultLists.get(position).getAns4()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
@@ -104,7 +104,7 @@ public class OldPaperQuizResultAdapter extends RecyclerView.Adapter<OldPaperQuiz
 
         // getAttendResult must not be null. Only "true", in any case, shows the correct icon. Any
         // other value, including an empty string, shows the wrong icon.
-        if (categoryQuizLists.get(position).getAttendResult().equalsIgnoreCase("true")){
+        if (oldPaperQuizResultLists.get(position).getAttendResult().equalsIgnoreCase("true")){
             holder.iv.setImageResource(R.drawable.correct);
         }
         else {
@@ -118,7 +118,7 @@ public class OldPaperQuizResultAdapter extends RecyclerView.Adapter<OldPaperQuiz
      */
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return oldPaperQuizResultLists.size();
     }
 
     /**

@@ -22,15 +22,15 @@ import jalraria.onlineservices.quizapp.activity.PlayQuizResultActivity;
  */
 public class PlayQuizResultAdapter extends RecyclerView.Adapter<PlayQuizResultAdapter.MyViewHolder> {
     Context context;
-    ArrayList<PlayQuizResultList>categoryQuizLists;
+    ArrayList<PlayQuizResultList>playQuizResultLists;
 
     /**
      * The list is kept by reference, not copied. After the caller changes it, the caller must
      * notify the adapter so the rows match getItemCount.
      */
-    public PlayQuizResultAdapter(PlayQuizResultActivity context, ArrayList<PlayQuizResultList> categoryQuizLists) {
+    public PlayQuizResultAdapter(PlayQuizResultActivity context, ArrayList<PlayQuizResultList> playQuizResultLists) {
         this.context = context;
-        this.categoryQuizLists = categoryQuizLists;
+        this.playQuizResultLists = playQuizResultLists;
     }
 
 
@@ -54,38 +54,38 @@ public class PlayQuizResultAdapter extends RecyclerView.Adapter<PlayQuizResultAd
     public void onBindViewHolder(@NonNull PlayQuizResultAdapter.MyViewHolder holder, int position) {
         // Numbering starts at one: position 0 shows question 1. Joining the parsed HTML to a
         // String keeps only its text, so no styling survives.
-        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(categoryQuizLists.get(position).getQue()));
-        holder.ans1.setText("અ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
-        holder.ans2.setText("બ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
-        holder.ans3.setText("ક : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
-        holder.ans4.setText("ડ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+        holder.que.setText("પ્રશ્ન નંબર "+(position+1)+" : "+Html.fromHtml(playQuizResultLists.get(position).getQue()));
+        holder.ans1.setText("અ : "+Html.fromHtml(playQuizResultLists.get(position).getAns1()));
+        holder.ans2.setText("બ : "+Html.fromHtml(playQuizResultLists.get(position).getAns2()));
+        holder.ans3.setText("ક : "+Html.fromHtml(playQuizResultLists.get(position).getAns3()));
+        holder.ans4.setText("ડ : "+Html.fromHtml(playQuizResultLists.get(position).getAns4()));
 
         // getRightAns must not be null. It is matched against "ans1" to "ans4" ignoring case. Any
         // other value leaves all four options black and the right-answer line empty.
-        if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
+        if (playQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans1")){
             holder.ans1.setTextColor(context.getResources().getColor(R.color.green));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns1()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(playQuizResultLists.get(position).getAns1()));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
+        else if (playQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans2")){
             holder.ans2.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns2()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(playQuizResultLists.get(position).getAns2()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
+        else if (playQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans3")){
             holder.ans3.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns3()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(playQuizResultLists.get(position).getAns3()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans4.setTextColor(context.getResources().getColor(R.color.black));
         }
-        else if (categoryQuizLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
+        else if (playQuizResultLists.get(position).getRightAns().equalsIgnoreCase("ans4")){
             holder.ans4.setTextColor(context.getResources().getColor(R.color.green));
-            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(categoryQuizLists.get(position).getAns4()));
+            holder.rightAns.setText("સાચો જવાબ : "+Html.fromHtml(playQuizResultLists.get(position).getAns4()));
             holder.ans1.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans2.setTextColor(context.getResources().getColor(R.color.black));
             holder.ans3.setTextColor(context.getResources().getColor(R.color.black));
@@ -102,7 +102,7 @@ public class PlayQuizResultAdapter extends RecyclerView.Adapter<PlayQuizResultAd
 
         // getAttendResult must not be null. Only "true", in any case, shows the correct icon. Any
         // other value shows the wrong icon.
-        if (categoryQuizLists.get(position).getAttendResult().equalsIgnoreCase("true")){
+        if (playQuizResultLists.get(position).getAttendResult().equalsIgnoreCase("true")){
             holder.iv.setImageResource(R.drawable.correct);
         }
         else {
@@ -116,7 +116,7 @@ public class PlayQuizResultAdapter extends RecyclerView.Adapter<PlayQuizResultAd
      */
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return playQuizResultLists.size();
     }
 
     /**

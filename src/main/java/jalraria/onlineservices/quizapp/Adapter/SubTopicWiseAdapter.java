@@ -27,7 +27,7 @@ import jalraria.onlineservices.quizapp.activity.TopicWiseDetailsActivity;
  */
 public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapter.MyViewHolder> {
 
-    ArrayList<SubTopicWiseList> categoryQuizLists;
+    ArrayList<SubTopicWiseList> subTopicWiseLists;
     Context context;
     SharedPreferences sp;
 
@@ -35,16 +35,16 @@ public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapte
      * Both constructors take an Activity, so startActivity in the click handlers needs no
      * FLAG_ACTIVITY_NEW_TASK. The list is kept by reference, not copied.
      */
-    public SubTopicWiseAdapter(SubTopicWiseActivity context, ArrayList<SubTopicWiseList> categoryQuizLists) {
+    public SubTopicWiseAdapter(SubTopicWiseActivity context, ArrayList<SubTopicWiseList> subTopicWiseLists) {
         this.context=context;
-        this.categoryQuizLists=categoryQuizLists;
+        this.subTopicWiseLists=subTopicWiseLists;
         // The file name "pref" must match the one the next screen reads the sub_topic_* keys from.
         sp= this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
-    public SubTopicWiseAdapter(TopicWiseDetailsActivity context, ArrayList<SubTopicWiseList> categoryQuizLists) {
+    public SubTopicWiseAdapter(TopicWiseDetailsActivity context, ArrayList<SubTopicWiseList> subTopicWiseLists) {
         this.context=context;
-        this.categoryQuizLists=categoryQuizLists;
+        this.subTopicWiseLists=subTopicWiseLists;
         sp= this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
     }
 
@@ -58,12 +58,12 @@ public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapte
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The placeholder shows until Picasso has loaded the image, and stays if it never loads.
         Picasso.with(context)
-                .load(categoryQuizLists.get(position).getImage())
+                .load(subTopicWiseLists.get(position).getImage())
                 .placeholder(R.drawable.ic_defalult)
                 .into(holder.iv);
         // The name is shown as rendered HTML, while the click handlers store the raw string with
         // any markup.
-        holder.name.setText(Html.fromHtml(categoryQuizLists.get(position).getName()));
+        holder.name.setText(Html.fromHtml(subTopicWiseLists.get(position).getName()));
         // The image, the name and both frames share one handler body, so a tap anywhere acts the
         // same. A change to one must be made to all four.
         holder.iv.setOnClickListener(new View.OnClickListener() {
@@ -72,10 +72,10 @@ public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapte
                 // The next screen gets the sub-topic from preferences, not Intent extras, so all
                 // four keys are written first. commit() writes synchronously, so the values are
                 // saved before startActivity runs.
-                sp.edit().putString("sub_topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("sub_topic_name",categoryQuizLists.get(position).getName()).commit();
-                sp.edit().putString("sub_topic_image",categoryQuizLists.get(position).getImage()).commit();
-                sp.edit().putString("sub_topic_desc",categoryQuizLists.get(position).getDesc()).commit();
+                sp.edit().putString("sub_topic_id",subTopicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("sub_topic_name",subTopicWiseLists.get(position).getName()).commit();
+                sp.edit().putString("sub_topic_image",subTopicWiseLists.get(position).getImage()).commit();
+                sp.edit().putString("sub_topic_desc",subTopicWiseLists.get(position).getDesc()).commit();
                 // CLEAR_TOP closes activities stacked above an existing TopicWiseDetailsActivity
                 // in the task instead of adding another on top.
                 context.startActivity(new Intent(context, TopicWiseDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -84,30 +84,30 @@ public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapte
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.edit().putString("sub_topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("sub_topic_name",categoryQuizLists.get(position).getName()).commit();
-                sp.edit().putString("sub_topic_image",categoryQuizLists.get(position).getImage()).commit();
-                sp.edit().putString("sub_topic_desc",categoryQuizLists.get(position).getDesc()).commit();
+                sp.edit().putString("sub_topic_id",subTopicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("sub_topic_name",subTopicWiseLists.get(position).getName()).commit();
+                sp.edit().putString("sub_topic_image",subTopicWiseLists.get(position).getImage()).commit();
+                sp.edit().putString("sub_topic_desc",subTopicWiseLists.get(position).getDesc()).commit();
                 context.startActivity(new Intent(context, TopicWiseDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.frame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.edit().putString("sub_topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("sub_topic_name",categoryQuizLists.get(position).getName()).commit();
-                sp.edit().putString("sub_topic_image",categoryQuizLists.get(position).getImage()).commit();
-                sp.edit().putString("sub_topic_desc",categoryQuizLists.get(position).getDesc()).commit();
+                sp.edit().putString("sub_topic_id",subTopicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("sub_topic_name",subTopicWiseLists.get(position).getName()).commit();
+                sp.edit().putString("sub_topic_image",subTopicWiseLists.get(position).getImage()).commit();
+                sp.edit().putString("sub_topic_desc",subTopicWiseLists.get(position).getDesc()).commit();
                 context.startActivity(new Intent(context, TopicWiseDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.frame1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.edit().putString("sub_topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("sub_topic_name",categoryQuizLists.get(position).getName()).commit();
-                sp.edit().putString("sub_topic_image",categoryQuizLists.get(position).getImage()).commit();
-                sp.edit().putString("sub_topic_desc",categoryQuizLists.get(position).getDesc()).commit();
+                sp.edit().putString("sub_topic_id",subTopicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("sub_topic_name",subTopicWiseLists.get(position).getName()).commit();
+                sp.edit().putString("sub_topic_image",subTopicWiseLists.get(position).getImage()).commit();
+                sp.edit().putString("sub_topic_desc",subTopicWiseLists.get(position).getDesc()).commit();
                 context.startActivity(new Intent(context, TopicWiseDetailsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -117,7 +117,7 @@ public class SubTopicWiseAdapter extends RecyclerView.Adapter<SubTopicWiseAdapte
     public int getItemCount() {
         // The row count is read live from the caller's list, so the caller must notify the adapter
         // after changing it.
-        return categoryQuizLists.size();
+        return subTopicWiseLists.size();
     }
 
     /**

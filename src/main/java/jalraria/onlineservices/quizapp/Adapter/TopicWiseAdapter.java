@@ -25,7 +25,7 @@ import jalraria.onlineservices.quizapp.activity.TopicWiseActivity;
  */
 public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyViewHolder> {
 
-    ArrayList<TopicWiseList> categoryQuizLists;
+    ArrayList<TopicWiseList> topicWiseLists;
     Context context;
     SharedPreferences sp;
 
@@ -33,9 +33,9 @@ public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyVi
      * Only TopicWiseActivity can host this adapter. Being an Activity lets the handlers call
      * startActivity directly.
      */
-    public TopicWiseAdapter(TopicWiseActivity context, ArrayList<TopicWiseList> categoryQuizLists) {
+    public TopicWiseAdapter(TopicWiseActivity context, ArrayList<TopicWiseList> topicWiseLists) {
         this.context=context;
-        this.categoryQuizLists=categoryQuizLists;
+        this.topicWiseLists=topicWiseLists;
         // The "pref" name must match the file SubTopicWiseActivity reads topic_id and topic_name
         // from.
         sp= this.context.getSharedPreferences("pref", Context.MODE_PRIVATE);
@@ -50,7 +50,7 @@ public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Html.fromHtml renders markup in the name, but the stored topic_name keeps the raw text.
-        holder.name.setText(Html.fromHtml(categoryQuizLists.get(position).getName()));
+        holder.name.setText(Html.fromHtml(topicWiseLists.get(position).getName()));
         // All three listeners repeat the same body, so the whole row reacts the same way. Keep
         // them in step.
         holder.cardView.setOnClickListener(new View.OnClickListener() {
@@ -58,8 +58,8 @@ public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyVi
             public void onClick(View v) {
                 // Both keys are committed synchronously before the next screen starts, because it
                 // reads them from preferences.
-                sp.edit().putString("topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("topic_name",categoryQuizLists.get(position).getName()).commit();
+                sp.edit().putString("topic_id",topicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("topic_name",topicWiseLists.get(position).getName()).commit();
                 // CLEAR_TOP finishes any activities above an existing SubTopicWiseActivity instead
                 // of stacking a second one.
                 context.startActivity(new Intent(context, SubTopicWiseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
@@ -68,16 +68,16 @@ public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyVi
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.edit().putString("topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("topic_name",categoryQuizLists.get(position).getName()).commit();
+                sp.edit().putString("topic_id",topicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("topic_name",topicWiseLists.get(position).getName()).commit();
                 context.startActivity(new Intent(context, SubTopicWiseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sp.edit().putString("topic_id",categoryQuizLists.get(position).getId()).commit();
-                sp.edit().putString("topic_name",categoryQuizLists.get(position).getName()).commit();
+                sp.edit().putString("topic_id",topicWiseLists.get(position).getId()).commit();
+                sp.edit().putString("topic_name",topicWiseLists.get(position).getName()).commit();
                 context.startActivity(new Intent(context, SubTopicWiseActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
@@ -85,7 +85,7 @@ public class TopicWiseAdapter extends RecyclerView.Adapter<TopicWiseAdapter.MyVi
 
     @Override
     public int getItemCount() {
-        return categoryQuizLists.size();
+        return topicWiseLists.size();
     }
 
     /**

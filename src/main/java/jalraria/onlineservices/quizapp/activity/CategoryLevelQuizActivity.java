@@ -35,8 +35,8 @@ import retrofit2.Response;
  */
 public class CategoryLevelQuizActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    CategoryLevelAdapter categoryQuizAdapter;
-    ArrayList<CategoryLevelQuizList> categoryQuizLists;
+    CategoryLevelAdapter categoryLevelAdapter;
+    ArrayList<CategoryLevelQuizList> categoryLevelQuizLists;
     ProgressDialog pd;
     ApiInterface apiService;
     SharedPreferences sp;
@@ -189,7 +189,7 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
                 if (response.body().status.equalsIgnoreCase("True")) {
 
 
-                    categoryQuizLists = new ArrayList<>();
+                    categoryLevelQuizLists = new ArrayList<>();
                     // The server returns the level count as text in response.
                     for (int i = 0; i < Integer.parseInt(response.body().response); i++) {
                         CategoryLevelQuizList list = new CategoryLevelQuizList();
@@ -219,12 +219,12 @@ public class CategoryLevelQuizActivity extends AppCompatActivity {
                         }
                         // Every level has exactly 10 questions, matching the ranges in the names.
                         list.setTotalQue("Q. 10");
-                        categoryQuizLists.add(list);
+                        categoryLevelQuizLists.add(list);
                     }
 
                     /*Set adapter in recycle view*/
-                    categoryQuizAdapter = new CategoryLevelAdapter(CategoryLevelQuizActivity.this, categoryQuizLists);
-                    recyclerView.setAdapter(categoryQuizAdapter);
+                    categoryLevelAdapter = new CategoryLevelAdapter(CategoryLevelQuizActivity.this, categoryLevelQuizLists);
+                    recyclerView.setAdapter(categoryLevelAdapter);
 
                 } else {
                     Toast.makeText(CategoryLevelQuizActivity.this, response.body().message, Toast.LENGTH_SHORT).show();

@@ -38,8 +38,8 @@ import jalraria.onlineservices.quizapp.Utils.ConnectionDetector;
  */
 public class CategoryResultActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    CategoryResultAdapter learnQuizResultAdapter;
-    ArrayList<CategoryResultList> learnQuizResultLists;
+    CategoryResultAdapter categoryResultAdapter;
+    ArrayList<CategoryResultList> categoryResultLists;
     ApiInterface apiService;
     TextView resultStatus, resultTrue, resultFalse, resultSkip, levelScore;
     Button home, playAgain, playNext, shareFriends;
@@ -168,10 +168,10 @@ public class CategoryResultActivity extends AppCompatActivity {
         // The result list is built from in-memory data on both paths; offline, the notice is shown
         // too.
         if (new ConnectionDetector(CategoryResultActivity.this).isConnectingToInternet()) {
-            getLearnQuizResult();
+            getCategoryResult();
         }else {
             new ConnectionDetector(CategoryResultActivity.this).connectiondetect();
-            getLearnQuizResult();
+            getCategoryResult();
         }
 
     }
@@ -201,9 +201,9 @@ public class CategoryResultActivity extends AppCompatActivity {
      * Pairs each question with the answer record at the same index, so resultList needs at least
      * as many entries as playQuizLists.
      */
-    private void getLearnQuizResult() {
+    private void getCategoryResult() {
 
-        learnQuizResultLists = new ArrayList<CategoryResultList>();
+        categoryResultLists = new ArrayList<CategoryResultList>();
         for (int i =0; i < CategoryPlayQuizActivity.playQuizLists.size(); i++){
             CategoryResultList lql = new CategoryResultList();
             lql.setId(CategoryPlayQuizActivity.playQuizLists.get(i).getId());
@@ -215,11 +215,11 @@ public class CategoryResultActivity extends AppCompatActivity {
             lql.setAns4(CategoryPlayQuizActivity.playQuizLists.get(i).getAns4());
             lql.setRightAns(CategoryPlayQuizActivity.playQuizLists.get(i).getRightAns());
             lql.setAttendResult(CategoryPlayQuizActivity.resultList.get(i));
-            learnQuizResultLists.add(lql);
+            categoryResultLists.add(lql);
         }
 
-        learnQuizResultAdapter = new CategoryResultAdapter(CategoryResultActivity.this, learnQuizResultLists);
-        recyclerView.setAdapter(learnQuizResultAdapter);
+        categoryResultAdapter = new CategoryResultAdapter(CategoryResultActivity.this, categoryResultLists);
+        recyclerView.setAdapter(categoryResultAdapter);
     }
 
     /**

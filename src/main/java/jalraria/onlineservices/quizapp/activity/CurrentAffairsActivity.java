@@ -38,8 +38,8 @@ import retrofit2.Response;
  */
 public class CurrentAffairsActivity extends AppCompatActivity {
     RecyclerView recyclerView;
-    CurrentAffairsAdapter categoryQuizAdapter;
-    ArrayList<CurrentAffairsList> categoryQuizLists;
+    CurrentAffairsAdapter currentAffairsAdapter;
+    ArrayList<CurrentAffairsList> currentAffairsLists;
     ApiInterface apiService;
     ProgressDialog pd;
     /**
@@ -63,21 +63,21 @@ public class CurrentAffairsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // pd exists only when this branch runs, and getCategory's callbacks dismiss it.
+        // pd exists only when this branch runs, and getCurrentAffairs's callbacks dismiss it.
         if (new ConnectionDetector(CurrentAffairsActivity.this).isConnectingToInternet()){
             pd = new ProgressDialog(CurrentAffairsActivity.this);
             pd.setMessage("Please Wait...");
             pd.setCancelable(false);
             pd.show();
 
-            getCategory();
+            getCurrentAffairs();
         }else {
             new ConnectionDetector(CurrentAffairsActivity.this).connectiondetect();
         }
 
     }
 
-    private void getCategory() {
+    private void getCurrentAffairs() {
         // Uses the "getCurrentAffairGroupCount" action. Callbacks arrive on the main thread, so
         // they may update the dialog and list directly.
         apiService.getCurrentAffairsData("getCurrentAffairGroupCount").enqueue(new Callback<GetCurrentAffairsData>() {
@@ -87,7 +87,7 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                 // Status is matched without regard to case; any other status shows the server's
                 // message.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    categoryQuizLists = new ArrayList<CurrentAffairsList>();
+                    currentAffairsLists = new ArrayList<CurrentAffairsList>();
                     GetCurrentAffairsData getCurrentAffairsData = response.body();
                     for (int i = 0; i < getCurrentAffairsData.response.size(); i++){
                         CurrentAffairsList cl = new CurrentAffairsList();
@@ -101,10 +101,10 @@ public class CurrentAffairsActivity extends AppCompatActivity {
                         cl.setTotalQue("Q. "+getCurrentAffairsData.response.get(i).count);
                         // Every row starts with a score of "0".
                         cl.setScore("0");
-                        categoryQuizLists.add(cl);
+                        currentAffairsLists.add(cl);
                     }
-                    categoryQuizAdapter = new CurrentAffairsAdapter(CurrentAffairsActivity.this, categoryQuizLists);
-                    recyclerView.setAdapter(categoryQuizAdapter);
+                    currentAffairsAdapter = new CurrentAffairsAdapter(CurrentAffairsActivity.this, currentAffairsLists);
+                    recyclerView.setAdapter(currentAffairsAdapter);
                 } else {
                     Toast.makeText(CurrentAffairsActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 }

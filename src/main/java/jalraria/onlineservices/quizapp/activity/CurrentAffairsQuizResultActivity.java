@@ -34,8 +34,8 @@ import jalraria.onlineservices.quizapp.Utils.ConnectionDetector;
 public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
     TextView resultStatus;
     RecyclerView recyclerView;
-    ArrayList<CurrentAffairsQuizResultList> learnQuizResultLists;
-    CurrentAffairsQuizResultAdapter learnQuizResultAdapter;
+    ArrayList<CurrentAffairsQuizResultList> currentAffairsQuizResultLists;
+    CurrentAffairsQuizResultAdapter currentAffairsQuizResultAdapter;
     ApiInterface apiService;
     SharedPreferences sp;
     ProgressDialog pd;
@@ -116,10 +116,10 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
 
         //Internet Detector
         if (new ConnectionDetector(CurrentAffairsQuizResultActivity.this).isConnectingToInternet()) {//check internet conn
-            getLearnQuizResult();
+            getCurrentAffairsQuizResult();
         } else {
             new ConnectionDetector(CurrentAffairsQuizResultActivity.this).connectiondetect();
-            getLearnQuizResult();
+            getCurrentAffairsQuizResult();
         }
     }
 
@@ -142,22 +142,22 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
      * Each bookmarkLists entry is copied field by field into a result entry. An empty list gives
      * an empty adapter. bookmarkLists must be filled before this activity starts.
      */
-    private void getLearnQuizResult() {
-        learnQuizResultLists = new ArrayList<>();
+    private void getCurrentAffairsQuizResult() {
+        currentAffairsQuizResultLists = new ArrayList<>();
         for (int i = 0; i < CurrentAffairsQuizActivity.bookmarkLists.size(); i++) {
-            CurrentAffairsQuizResultList learnQuizResultList = new CurrentAffairsQuizResultList();
-            learnQuizResultList.setId(CurrentAffairsQuizActivity.bookmarkLists.get(i).getId());
-            learnQuizResultList.setiCatId(CurrentAffairsQuizActivity.bookmarkLists.get(i).getiCatId());
-            learnQuizResultList.setQue(CurrentAffairsQuizActivity.bookmarkLists.get(i).getQue());
-            learnQuizResultList.setAns1(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns1());
-            learnQuizResultList.setAns2(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns2());
-            learnQuizResultList.setAns3(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns3());
-            learnQuizResultList.setAns4(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns4());
-            learnQuizResultList.setRightAns(CurrentAffairsQuizActivity.bookmarkLists.get(i).getRightAns());
-            learnQuizResultLists.add(learnQuizResultList);
+            CurrentAffairsQuizResultList currentAffairsQuizResultList = new CurrentAffairsQuizResultList();
+            currentAffairsQuizResultList.setId(CurrentAffairsQuizActivity.bookmarkLists.get(i).getId());
+            currentAffairsQuizResultList.setiCatId(CurrentAffairsQuizActivity.bookmarkLists.get(i).getiCatId());
+            currentAffairsQuizResultList.setQue(CurrentAffairsQuizActivity.bookmarkLists.get(i).getQue());
+            currentAffairsQuizResultList.setAns1(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns1());
+            currentAffairsQuizResultList.setAns2(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns2());
+            currentAffairsQuizResultList.setAns3(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns3());
+            currentAffairsQuizResultList.setAns4(CurrentAffairsQuizActivity.bookmarkLists.get(i).getAns4());
+            currentAffairsQuizResultList.setRightAns(CurrentAffairsQuizActivity.bookmarkLists.get(i).getRightAns());
+            currentAffairsQuizResultLists.add(currentAffairsQuizResultList);
         }
-        learnQuizResultAdapter = new CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity.this, learnQuizResultLists);
-        recyclerView.setAdapter(learnQuizResultAdapter);
+        currentAffairsQuizResultAdapter = new CurrentAffairsQuizResultAdapter(CurrentAffairsQuizResultActivity.this, currentAffairsQuizResultLists);
+        recyclerView.setAdapter(currentAffairsQuizResultAdapter);
     }
 
 

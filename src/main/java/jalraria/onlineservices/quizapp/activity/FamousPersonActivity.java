@@ -31,8 +31,8 @@ import retrofit2.Response;
  * Grid of famous persons, fetched from the server with the "getFamousPerson" action.
  */
 public class FamousPersonActivity extends AppCompatActivity {
-    ArrayList<FamousPersonList> famousPlaceLists;
-    FamousPersonAdapter famousPlaceAdapter;
+    ArrayList<FamousPersonList> famousPersonLists;
+    FamousPersonAdapter famousPersonAdapter;
     ApiInterface apiService;
     ProgressDialog pd;
     RecyclerView recyclerView;
@@ -63,20 +63,20 @@ public class FamousPersonActivity extends AppCompatActivity {
 
         //Internet Detector
         if (new ConnectionDetector(this).isConnectingToInternet()) {//check internet conn
-            // The dialog is created only on this branch, and getFamousPlace runs only after it, so
+            // The dialog is created only on this branch, and getFamousPerson runs only after it, so
             // pd is set when either callback dismisses it. It is not cancelable, so the screen
             // stays blocked until the request returns.
             pd = new ProgressDialog(FamousPersonActivity.this);
             pd.setMessage("Please Wait...");
             pd.setCancelable(false);
             pd.show();
-            getFamousPlace();
+            getFamousPerson();
         } else {
             new ConnectionDetector(this).connectiondetect();
         }
     }
 
-    private void getFamousPlace() {
+    private void getFamousPerson() {
         Call<GetFamousPersonData> call = apiService.getFamousPersonData("getFamousPerson");
         call.enqueue(new Callback<GetFamousPersonData>() {
             @Override
@@ -87,19 +87,19 @@ public class FamousPersonActivity extends AppCompatActivity {
                 // The server signals success with the string "True", matched case-insensitively.
                 // Any other value shows the server's message instead of the list.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetFamousPersonData getFamousPlaceData = response.body();
-                    famousPlaceLists = new ArrayList<>();
-                    for (int i = 0; i < getFamousPlaceData.response.size(); i++) {
-                        FamousPersonList famousPlaceList = new FamousPersonList();
+                    GetFamousPersonData getFamousPersonData = response.body();
+                    famousPersonLists = new ArrayList<>();
+                    for (int i = 0; i < getFamousPersonData.response.size(); i++) {
+                        FamousPersonList famousPersonList = new FamousPersonList();
                         // The item id comes from iCatId and the name from vCatName.
-                        famousPlaceList.setId(getFamousPlaceData.response.get(i).iCatId);
-                        famousPlaceList.setName(getFamousPlaceData.response.get(i).vCatName);
-                        famousPlaceList.setImage(getFamousPlaceData.response.get(i).imageFile);
-                        famousPlaceList.setDesc(getFamousPlaceData.response.get(i).vShortDesc);
-                        famousPlaceLists.add(famousPlaceList);
+                        famousPersonList.setId(getFamousPersonData.response.get(i).iCatId);
+                        famousPersonList.setName(getFamousPersonData.response.get(i).vCatName);
+                        famousPersonList.setImage(getFamousPersonData.response.get(i).imageFile);
+                        famousPersonList.setDesc(getFamousPersonData.response.get(i).vShortDesc);
+                        famousPersonLists.add(famousPersonList);
                     }
-                    famousPlaceAdapter = new FamousPersonAdapter(FamousPersonActivity.this, famousPlaceLists);
-                    recyclerView.setAdapter(famousPlaceAdapter);
+                    famousPersonAdapter = new FamousPersonAdapter(FamousPersonActivity.this, famousPersonLists);
+                    recyclerView.setAdapter(famousPersonAdapter);
                 } else {
                     Toast.makeText(FamousPersonActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 }

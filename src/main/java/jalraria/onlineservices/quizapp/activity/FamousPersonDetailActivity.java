@@ -68,8 +68,8 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
     TextView name, desc;
     RecyclerView recyclerView;
     ApiInterface apiService;
-    FamousPersonAdapter famousPlaceAdapter;
-    ArrayList<FamousPersonList> famousPlaceLists;
+    FamousPersonAdapter famousPersonAdapter;
+    ArrayList<FamousPersonList> famousPersonLists;
     ProgressDialog pd;
     SharedPreferences sp;
     private static final int STORAGE_PERMISSION_CODE = 123;
@@ -111,7 +111,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
         // Keeps the list out of nested scrolling with its parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        // The dialog is created only on this branch, and getFamousPlace is only called right after
+        // The dialog is created only on this branch, and getFamousPerson is only called right after
         // it is shown, so both callbacks can dismiss it.
         if (new ConnectionDetector(this).isConnectingToInternet()) {
             pd = new ProgressDialog(FamousPersonDetailActivity.this);
@@ -120,7 +120,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
             pd.setCancelable(false);
             pd.show();
 
-            getFamousPlace();
+            getFamousPerson();
 
         } else {
             new ConnectionDetector(FamousPersonDetailActivity.this).connectiondetect();
@@ -258,7 +258,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
         return bmpUri;
     }
 
-    private void getFamousPlace() {
+    private void getFamousPerson() {
 
         Call<GetFamousPersonData> call = apiService.getFamousPersonRendomData("getFamousPersonRendom", sp.getString("person_id", ""));
         call.enqueue(new Callback<GetFamousPersonData>() {
@@ -273,7 +273,7 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
                     GetFamousPersonData mainresponse = response.body();
 
                     // A fresh list and adapter on every response replace any earlier ones.
-                    famousPlaceLists = new ArrayList<>();
+                    famousPersonLists = new ArrayList<>();
 
                     for (int i = 0; i < mainresponse.response.size(); i++) {
                         FamousPersonList famousPersonList = new FamousPersonList();
@@ -284,11 +284,11 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
                         famousPersonList.setImage(mainresponse.response.get(i).imageFile);
                         famousPersonList.setDesc(mainresponse.response.get(i).vShortDesc);
 
-                        famousPlaceLists.add(famousPersonList);
+                        famousPersonLists.add(famousPersonList);
                     }
 
-                    famousPlaceAdapter = new FamousPersonAdapter(FamousPersonDetailActivity.this, famousPlaceLists);
-                    recyclerView.setAdapter(famousPlaceAdapter);
+                    famousPersonAdapter = new FamousPersonAdapter(FamousPersonDetailActivity.this, famousPersonLists);
+                    recyclerView.setAdapter(famousPersonAdapter);
                 } else {
                     Toast.makeText(FamousPersonDetailActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 }

@@ -74,7 +74,7 @@ public class GkNewsActivity extends AppCompatActivity {
             pd.setCancelable(false);
             pd.show();
 
-            getFamousPlace();
+            getGkNews();
         } else {
             new ConnectionDetector(GkNewsActivity.this).connectiondetect();
         }
@@ -84,7 +84,7 @@ public class GkNewsActivity extends AppCompatActivity {
      * Requests the "getGkNews" action and maps each entry of the response into a GkList for the
      * adapter.
      */
-    private void getFamousPlace() {
+    private void getGkNews() {
         apiService.getGkData("getGkNews").enqueue(new Callback<GetGkData>() {
             @Override
             public void onResponse(Call<GetGkData> call, retrofit2.Response<GetGkData> response) {

@@ -40,10 +40,10 @@ import retrofit2.Callback;
 public class LearnQuizActivity extends AppCompatActivity {
 
 
-    ListView recyclerView;
-    LearnQuizAdapter categoryQuizAdapter;
+    ListView listView;
+    LearnQuizAdapter learnQuizAdapter;
     ProgressDialog pd;
-    ArrayList<LearnQuizList> categoryQuizLists;
+    ArrayList<LearnQuizList> learnQuizLists;
     SharedPreferences sp;
     ApiInterface apiService;
     ArrayList<String> resultStrings, resultNoStrings, resultTotalQueStrings;
@@ -65,10 +65,10 @@ public class LearnQuizActivity extends AppCompatActivity {
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
 
-        recyclerView = findViewById(R.id.learn_quiz_recycle);
+        listView = findViewById(R.id.learn_quiz_recycle);
 
         // Both requests start together and share one dialog; whichever answers first dismisses it.
-        // getResult then shows a fresh dialog for getCategory.
+        // getResult then shows a fresh dialog for getLearnQuiz.
         if (new ConnectionDetector(LearnQuizActivity.this).isConnectingToInternet()) {
             pd = new ProgressDialog(LearnQuizActivity.this);
             pd.setMessage("Please Wait...");
@@ -130,12 +130,12 @@ public class LearnQuizActivity extends AppCompatActivity {
 
                         learnQuizScoreLists.add(learnQuizScoreList);
                     }
-                    // A new dialog covers the getCategory request, whose callbacks dismiss it.
+                    // A new dialog covers the getLearnQuiz request, whose callbacks dismiss it.
                     pd = new ProgressDialog(LearnQuizActivity.this);
                     pd.setMessage("Please Wait...");
                     pd.setCancelable(false);
                     pd.show();
-                    getCategory();
+                    getLearnQuiz();
                 } else {
                     pd = new ProgressDialog(LearnQuizActivity.this);
                     pd.setMessage("Please Wait...");
@@ -143,7 +143,7 @@ public class LearnQuizActivity extends AppCompatActivity {
                     pd.show();
                     // Without stored scores the list stays empty, so every level is shown at 0%.
                     learnQuizScoreLists = new ArrayList<>();
-                    getCategory();
+                    getLearnQuiz();
                 }
             }
 
@@ -155,14 +155,14 @@ public class LearnQuizActivity extends AppCompatActivity {
         });
     }
 
-    private void getCategory() {
+    private void getLearnQuiz() {
         apiService.getLearnQuizData("getLetsGroupCount").enqueue(new Callback<GetLearnQuizData>() {
             @Override
             public void onResponse(Call<GetLearnQuizData> call, retrofit2.Response<GetLearnQuizData> response) {
                 pd.dismiss();
                 if (response.body().status.equalsIgnoreCase("True")) {
 
-                    categoryQuizLists = new ArrayList<>();
+                    learnQuizLists = new ArrayList<>();
 
 
                     // The level count arrives as a decimal string; Integer.parseInt throws
@@ -172,42 +172,42 @@ public class LearnQuizActivity extends AppCompatActivity {
 
                     for (int i = 0; i < limit; i++) {
 
-                        LearnQuizList categoryQuizList = new LearnQuizList();
+                        LearnQuizList learnQuizList = new LearnQuizList();
 
-                        categoryQuizList.setId(String.valueOf(i));
-                        categoryQuizList.setNo(String.valueOf(i + 1));
+                        learnQuizList.setId(String.valueOf(i));
+                        learnQuizList.setNo(String.valueOf(i + 1));
                         if (i == 0) {
 
                             // The label shows the question range of the level, built by appending
                             // digits: i = 0 gives 1 to 10, and i = 2 gives 21 to 30.
-                            categoryQuizList.setName("સામાન્ય જ્ઞાન " + "(" + (i + 1) + " થી " + (i + 1) + "0)");
+                            learnQuizList.setName("સામાન્ય જ્ઞાન " + "(" + (i + 1) + " થી " + (i + 1) + "0)");
                         } else {
-                            categoryQuizList.setName("સામાન્ય જ્ઞાન " + "(" + (i) + "1 થી " + (i + 1) + "0)");
+                            learnQuizList.setName("સામાન્ય જ્ઞાન " + "(" + (i) + "1 થી " + (i + 1) + "0)");
                         }
                         // levels without a stored score count as 0%; a score belongs to the level
                         // its id names, wherever it stands in the list
-                        categoryQuizList.setPercentage("0");
+                        learnQuizList.setPercentage("0");
                         for (LearnQuizScoreList scoreList : learnQuizScoreLists) {
                             if ((i + 1) == Integer.parseInt(scoreList.getId())
                                     && !scoreList.getScore().equalsIgnoreCase("0")) {
                                 int score = Integer.parseInt(scoreList.getScore());
                                 // A score out of 10 becomes a percentage by appending a zero, so 7
                                 // becomes "70" and 10 becomes "100".
-                                categoryQuizList.setPercentage(score + "0");
+                                learnQuizList.setPercentage(score + "0");
                             }
                         }
                         // Every level is shown as 10 questions, matching the 10-question range in
                         // its label.
-                        categoryQuizList.setTotalQue("Q. 10");
+                        learnQuizList.setTotalQue("Q. 10");
 
-                        categoryQuizLists.add(categoryQuizList);
+                        learnQuizLists.add(learnQuizList);
                     }
 
-                    categoryQuizAdapter = new LearnQuizAdapter(LearnQuizActivity.this, R.layout.custom_learn_quiz, categoryQuizLists);
-                    recyclerView.setAdapter(categoryQuizAdapter);
-                    categoryQuizAdapter.addAll(categoryQuizLists);
-                    categoryQuizAdapter.notifyDataSetChanged();
-                    recyclerView.invalidate();
+                    learnQuizAdapter = new LearnQuizAdapter(LearnQuizActivity.this, R.layout.custom_learn_quiz, learnQuizLists);
+                    listView.setAdapter(learnQuizAdapter);
+                    learnQuizAdapter.addAll(learnQuizLists);
+                    learnQuizAdapter.notifyDataSetChanged();
+                    listView.invalidate();
 
 
                 } else {

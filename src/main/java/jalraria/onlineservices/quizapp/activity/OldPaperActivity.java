@@ -37,8 +37,8 @@ public class OldPaperActivity extends AppCompatActivity {
     ApiInterface apiService;
     SharedPreferences sp;
     RecyclerView recyclerView;
-    OldPaperAdapter categoryQuizAdapter;
-    ArrayList<OldPaperList> categoryQuizLists;
+    OldPaperAdapter oldPaperAdapter;
+    ArrayList<OldPaperList> oldPaperLists;
     ProgressDialog pd;
     private static final int STORAGE_PERMISSION_CODE =123 ;
     @Override
@@ -62,7 +62,7 @@ public class OldPaperActivity extends AppCompatActivity {
             pd.show();
             // Both requests share one progress dialog. Whichever response arrives first dismisses
             // it.
-            getCategory();
+            getOldPaper();
             getTotalMarks();
         }
         else{
@@ -94,7 +94,7 @@ public class OldPaperActivity extends AppCompatActivity {
         });
     }
 
-    private void getCategory(){
+    private void getOldPaper(){
         Call<GetOldPaperData> call=apiService.getOldPaperData("getOldPaper");
         call.enqueue(new Callback<GetOldPaperData>() {
             @Override
@@ -104,16 +104,16 @@ public class OldPaperActivity extends AppCompatActivity {
                 // case.
                 if(response.body().status.equalsIgnoreCase("True")){
                     GetOldPaperData getOldPaperData=response.body();
-                    categoryQuizLists=new ArrayList<>();
+                    oldPaperLists=new ArrayList<>();
                     // Keeps only the exam id and name of each entry for the adapter.
                     for(int i=0;i<getOldPaperData.response.size();i++){
-                        OldPaperList categoryQuizList=new OldPaperList();
-                        categoryQuizList.setId(getOldPaperData.response.get(i).iExamId);
-                        categoryQuizList.setName(getOldPaperData.response.get(i).vExamName);
-                        categoryQuizLists.add(categoryQuizList);
+                        OldPaperList oldPaperList=new OldPaperList();
+                        oldPaperList.setId(getOldPaperData.response.get(i).iExamId);
+                        oldPaperList.setName(getOldPaperData.response.get(i).vExamName);
+                        oldPaperLists.add(oldPaperList);
                     }
-                    categoryQuizAdapter=new OldPaperAdapter(OldPaperActivity.this,categoryQuizLists);
-                    recyclerView.setAdapter(categoryQuizAdapter);
+                    oldPaperAdapter=new OldPaperAdapter(OldPaperActivity.this,oldPaperLists);
+                    recyclerView.setAdapter(oldPaperAdapter);
                 }
                 else{
                     Toast.makeText(OldPaperActivity.this, response.body().message, Toast.LENGTH_SHORT).show();

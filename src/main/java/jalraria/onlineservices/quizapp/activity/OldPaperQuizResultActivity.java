@@ -42,8 +42,8 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
     TextView resultStatus,resultTrue,resultFalse,levelScore,resultSkip;
     SharedPreferences sp;
     ApiInterface apiService;
-    OldPaperQuizResultAdapter learnQuizResultAdapter;
-    ArrayList<OldPaperQuizResultList> learnQuizResultLists;
+    OldPaperQuizResultAdapter oldPaperQuizResultAdapter;
+    ArrayList<OldPaperQuizResultList> oldPaperQuizResultLists;
     Button playAgain,playNext,home,shareFriends;
     PieChart pieChart;
     public static final int[] VORDIPLOM_COLORS = {
@@ -151,11 +151,11 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
         // Both paths fill the answer list and the score text from in-memory data; offline, the
         // notice is shown too.
         if (new ConnectionDetector(OldPaperQuizResultActivity.this).isConnectingToInternet()) {
-            getLearnQuizResult();
+            getOldPaperQuizResult();
         }else
         {
             new ConnectionDetector(OldPaperQuizResultActivity.this).connectiondetect();
-            getLearnQuizResult();
+            getOldPaperQuizResult();
         }
     }
 
@@ -182,9 +182,9 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
      * Copies each played question together with the player's answer into result rows, then fills
      * the count and status texts.
      */
-    private void getLearnQuizResult()
+    private void getOldPaperQuizResult()
     {
-        learnQuizResultLists = new ArrayList<>();
+        oldPaperQuizResultLists = new ArrayList<>();
 
         for (int i=0;i<OldPaperQuizActivity.playQuizLists.size();i++) {
             OldPaperQuizResultList list = new OldPaperQuizResultList();
@@ -201,11 +201,11 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
             // many items or get() throws IndexOutOfBoundsException.
             list.setAttendResult(OldPaperQuizActivity.resultList.get(i));
             list.setExamName(OldPaperQuizActivity.playQuizLists.get(i).getExamName());
-            learnQuizResultLists.add(list);
+            oldPaperQuizResultLists.add(list);
         }
 
-        learnQuizResultAdapter=new OldPaperQuizResultAdapter(this,learnQuizResultLists);
-        recyclerView.setAdapter(learnQuizResultAdapter);
+        oldPaperQuizResultAdapter=new OldPaperQuizResultAdapter(this,oldPaperQuizResultLists);
+        recyclerView.setAdapter(oldPaperQuizResultAdapter);
 
         resultTrue.setText(sp.getString("old_paper_true","")+" / "+OldPaperQuizActivity.playQuizLists.size());
         resultFalse.setText(sp.getString("old_paper_false","")+" / "+OldPaperQuizActivity.playQuizLists.size());

@@ -162,10 +162,10 @@ public class PlayQuizResultActivity extends AppCompatActivity {
         // The review list is built from in-memory data on both paths; offline, the notice is
         // shown too.
         if (new ConnectionDetector(PlayQuizResultActivity.this).isConnectingToInternet()) {
-            getLearnQuizResult();
+            getPlayQuizResult();
         } else {
             new ConnectionDetector(PlayQuizResultActivity.this).connectiondetect();
-            getLearnQuizResult();
+            getPlayQuizResult();
         }
     }
 
@@ -188,7 +188,7 @@ public class PlayQuizResultActivity extends AppCompatActivity {
      * Pairs the question at index i with the answer recorded at the same index in resultList, so
      * resultList must be at least as long as playQuizLists.
      */
-    private void getLearnQuizResult() {
+    private void getPlayQuizResult() {
         playQuizResultLists = new ArrayList<>();
 
         for (int i = 0; i < PlayQuizActivity.playQuizLists.size(); i++) {

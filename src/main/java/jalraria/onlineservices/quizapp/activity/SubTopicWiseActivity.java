@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class SubTopicWiseActivity extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    SubTopicWiseAdapter subFamousPersonAdapter;
+    SubTopicWiseAdapter subTopicWiseAdapter;
     ApiInterface apiService;
     ArrayList<SubTopicWiseList> subTopicWiseLists;
     ProgressDialog pd;
@@ -67,13 +67,13 @@ public class SubTopicWiseActivity extends AppCompatActivity {
             pd.setMessage("Please Wait...");
             pd.setCancelable(false);
             pd.show();
-            getFamousPlace();
+            getSubTopicWise();
         } else {
             new ConnectionDetector(SubTopicWiseActivity.this).connectiondetect();
         }
     }
 
-    private void getFamousPlace() {
+    private void getSubTopicWise() {
         // The topic id defaults to an empty string if unset and is sent as is.
         apiService.getSubTopicWiseData("getSubTopicWise",sp.getString("topic_id","")).enqueue(new Callback<GetSubTopicWiseData>() {
             @Override
@@ -84,20 +84,20 @@ public class SubTopicWiseActivity extends AppCompatActivity {
                 // Assumes a non-null body. Status is matched to "True" ignoring case, and any
                 // other value shows the server's message.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetSubTopicWiseData example = response.body();
+                    GetSubTopicWiseData getSubTopicWiseData = response.body();
                     subTopicWiseLists = new ArrayList<>();
                     // Copies the id, name, image and short description of each item; an empty
                     // response list leaves an empty grid.
-                    for (int i = 0; i < example.response.size(); i++) {
+                    for (int i = 0; i < getSubTopicWiseData.response.size(); i++) {
                         SubTopicWiseList sublist = new SubTopicWiseList();
-                        sublist.setId(example.response.get(i).iCatId);
-                        sublist.setName(example.response.get(i).vCatName);
-                        sublist.setImage(example.response.get(i).imageFile);
-                        sublist.setDesc(example.response.get(i).vShortDesc);
+                        sublist.setId(getSubTopicWiseData.response.get(i).iCatId);
+                        sublist.setName(getSubTopicWiseData.response.get(i).vCatName);
+                        sublist.setImage(getSubTopicWiseData.response.get(i).imageFile);
+                        sublist.setDesc(getSubTopicWiseData.response.get(i).vShortDesc);
                         subTopicWiseLists.add(sublist);
                     }
-                    subFamousPersonAdapter = new SubTopicWiseAdapter(SubTopicWiseActivity.this, subTopicWiseLists);
-                    recyclerView.setAdapter(subFamousPersonAdapter);
+                    subTopicWiseAdapter = new SubTopicWiseAdapter(SubTopicWiseActivity.this, subTopicWiseLists);
+                    recyclerView.setAdapter(subTopicWiseAdapter);
                 } else {
                     Toast.makeText(SubTopicWiseActivity.this, response.body().message, Toast.LENGTH_SHORT).show();
                 }

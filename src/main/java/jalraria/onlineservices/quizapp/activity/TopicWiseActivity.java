@@ -62,13 +62,13 @@ public class TopicWiseActivity extends AppCompatActivity {
             pd.setMessage("Please Wait...");
             pd.setCancelable(false);
             pd.show();
-            getFamousPerson();
+            getTopicWise();
         } else {
             new ConnectionDetector(TopicWiseActivity.this).connectiondetect();
         }
     }
 
-    private void getFamousPerson() {
+    private void getTopicWise() {
         apiService.getTopicWiseData("getTopicWise").enqueue(new Callback<GetTopicWiseData>() {
             @Override
             public void onResponse(Call<GetTopicWiseData> call, Response<GetTopicWiseData> response) {
@@ -78,15 +78,15 @@ public class TopicWiseActivity extends AppCompatActivity {
                 // Assumes a non-null body. Any status other than "True" (case ignored) shows the
                 // server's message as a toast.
                 if (response.body().status.equalsIgnoreCase("True")) {
-                    GetTopicWiseData example = response.body();
+                    GetTopicWiseData getTopicWiseData = response.body();
                     topicWiseLists = new ArrayList<>();
                     // Only the id and name are copied; other fields of each item are not used
                     // here.
-                    for (int i = 0; i < example.response.size(); i++) {
-                        TopicWiseList famperlist = new TopicWiseList();
-                        famperlist.setId(example.response.get(i).iCatId);
-                        famperlist.setName(example.response.get(i).vCatName);
-                        topicWiseLists.add(famperlist);
+                    for (int i = 0; i < getTopicWiseData.response.size(); i++) {
+                        TopicWiseList topicWiseList = new TopicWiseList();
+                        topicWiseList.setId(getTopicWiseData.response.get(i).iCatId);
+                        topicWiseList.setName(getTopicWiseData.response.get(i).vCatName);
+                        topicWiseLists.add(topicWiseList);
                     }
                     topicWiseAdapter = new TopicWiseAdapter(TopicWiseActivity.this, topicWiseLists);
                     recyclerView.setAdapter(topicWiseAdapter);

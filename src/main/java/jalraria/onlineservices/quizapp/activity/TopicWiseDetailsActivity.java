@@ -146,14 +146,14 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         });
 
 
-        // pd is created only on this branch, and getFamousPlace is called only here, so pd is
+        // pd is created only on this branch, and getSubTopicWise is called only here, so pd is
         // non-null in both callbacks.
         if (new ConnectionDetector(TopicWiseDetailsActivity.this).isConnectingToInternet()) {
             pd = new ProgressDialog(TopicWiseDetailsActivity.this);
             pd.setMessage("Please Wait...");
             pd.setCancelable(false);
             pd.show();
-            getFamousPlace();
+            getSubTopicWise();
         } else {
             new ConnectionDetector(TopicWiseDetailsActivity.this).connectiondetect();
         }
@@ -163,7 +163,7 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
     /**
      * Loads the sub-topics for the sub_topic_id saved in preferences and fills the grid.
      */
-    private void getFamousPlace() {
+    private void getSubTopicWise() {
         Call<GetSubTopicWiseData> call = apiService.getSubTopicWiseRendomData(
                 "getSubTopicWiseRendom",
                 sp.getString("sub_topic_id", ""));
