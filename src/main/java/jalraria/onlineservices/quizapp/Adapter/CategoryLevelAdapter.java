@@ -144,14 +144,14 @@ public class CategoryLevelAdapter extends RecyclerView.Adapter<CategoryLevelAdap
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            no = (TextView)itemView.findViewById(R.id.custom_category_level_quiz_no);
-            title = (TextView)itemView.findViewById(R.id.custom_category_level_quiz_title);
-            percentage = (TextView)itemView.findViewById(R.id.custom_category_level_quiz_percent);
-            totalQue = (TextView)itemView.findViewById(R.id.custom_category_level_quiz_total_que);
+            no = itemView.findViewById(R.id.custom_category_level_quiz_no);
+            title = itemView.findViewById(R.id.custom_category_level_quiz_title);
+            percentage = itemView.findViewById(R.id.custom_category_level_quiz_percent);
+            totalQue = itemView.findViewById(R.id.custom_category_level_quiz_total_que);
             // Row container, so a tap anywhere outside the text views also opens the level.
-            mainLayout = (LinearLayout)itemView.findViewById(R.id.custom_category_level_quiz);
-            progressBar = (ProgressBar)itemView.findViewById(R.id.custom_category_level_quiz_progressBar);
-            adView = (AdView)itemView.findViewById(R.id.custom_category_level_quiz_ad_view);
+            mainLayout = itemView.findViewById(R.id.custom_category_level_quiz);
+            progressBar = itemView.findViewById(R.id.custom_category_level_quiz_progressBar);
+            adView = itemView.findViewById(R.id.custom_category_level_quiz_ad_view);
         }
     }
 }

@@ -155,12 +155,12 @@ public class CategoryQuizAdapter extends RecyclerView.Adapter<CategoryQuizAdapte
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv = (ImageView)itemView.findViewById(R.id.custom_category_quiz_iv);
-            name = (TextView)itemView.findViewById(R.id.custom_category_quiz_name);
-            cardView = (CardView)itemView.findViewById(R.id.custom_category_quiz_card);
+            iv = itemView.findViewById(R.id.custom_category_quiz_iv);
+            name = itemView.findViewById(R.id.custom_category_quiz_name);
+            cardView = itemView.findViewById(R.id.custom_category_quiz_card);
             // Card, inner layout, image and name each get their own listener, so every visible
             // part of the item is tappable.
-            linearLayout = (LinearLayout)itemView.findViewById(R.id.custom_category_quiz_layout);
+            linearLayout = itemView.findViewById(R.id.custom_category_quiz_layout);
         }
     }
 }

@@ -112,13 +112,13 @@ public class CategoryResultAdapter extends RecyclerView.Adapter<CategoryResultAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            iv = (ImageView)itemView.findViewById(R.id.custom_category_result_iv);
-            que = (TextView)itemView.findViewById(R.id.custom_category_result_que);
-            ans1 = (TextView)itemView.findViewById(R.id.custom_category_result_ans1);
-            ans2 = (TextView)itemView.findViewById(R.id.custom_category_result_ans2);
-            ans3 = (TextView)itemView.findViewById(R.id.custom_category_result_ans3);
-            ans4 = (TextView)itemView.findViewById(R.id.custom_category_result_ans4);
-            rightAns = (TextView)itemView.findViewById(R.id.custom_category_result_main_ans);
+            iv = itemView.findViewById(R.id.custom_category_result_iv);
+            que = itemView.findViewById(R.id.custom_category_result_que);
+            ans1 = itemView.findViewById(R.id.custom_category_result_ans1);
+            ans2 = itemView.findViewById(R.id.custom_category_result_ans2);
+            ans3 = itemView.findViewById(R.id.custom_category_result_ans3);
+            ans4 = itemView.findViewById(R.id.custom_category_result_ans4);
+            rightAns = itemView.findViewById(R.id.custom_category_result_main_ans);
         }
     }
 }

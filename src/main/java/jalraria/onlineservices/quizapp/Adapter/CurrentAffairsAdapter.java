@@ -126,11 +126,11 @@ public class CurrentAffairsAdapter extends RecyclerView.Adapter<CurrentAffairsAd
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            no = (TextView)itemView.findViewById(R.id.custom_current_affair_no);
-            title = (TextView)itemView.findViewById(R.id.custom_current_affair_title);
-            score = (TextView)itemView.findViewById(R.id.custom_current_affair_score);
-            mainLayout = (LinearLayout)itemView.findViewById(R.id.custom_current_affair);
-            adView = (AdView)itemView.findViewById(R.id.custom_current_affair_ad_view);
+            no = itemView.findViewById(R.id.custom_current_affair_no);
+            title = itemView.findViewById(R.id.custom_current_affair_title);
+            score = itemView.findViewById(R.id.custom_current_affair_score);
+            mainLayout = itemView.findViewById(R.id.custom_current_affair);
+            adView = itemView.findViewById(R.id.custom_current_affair_ad_view);
         }
     }
 }

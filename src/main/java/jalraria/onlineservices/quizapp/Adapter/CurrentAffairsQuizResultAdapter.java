@@ -85,12 +85,12 @@ public class CurrentAffairsQuizResultAdapter extends RecyclerView.Adapter<Curren
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            que = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_que);
-            ans1 = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans1);
-            ans2 = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans2);
-            ans3 = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans3);
-            ans4 = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans4);
-            rightAns = (TextView)itemView.findViewById(R.id.custom_current_affairs_quiz_result_main_ans);
+            que = itemView.findViewById(R.id.custom_current_affairs_quiz_result_que);
+            ans1 = itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans1);
+            ans2 = itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans2);
+            ans3 = itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans3);
+            ans4 = itemView.findViewById(R.id.custom_current_affairs_quiz_result_ans4);
+            rightAns = itemView.findViewById(R.id.custom_current_affairs_quiz_result_main_ans);
         }
     }
 }

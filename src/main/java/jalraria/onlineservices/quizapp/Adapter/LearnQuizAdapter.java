@@ -45,11 +45,11 @@ public class LearnQuizAdapter extends ArrayAdapter<LearnQuizList> {
             convertView = LayoutInflater.from(context).inflate(resource, parent, false);
         }
         final LearnQuizList item = getItem(position);
-        TextView no = (TextView) convertView.findViewById(R.id.custom_learn_quiz_no);
-        TextView title = (TextView) convertView.findViewById(R.id.custom_learn_quiz_title);
-        TextView percentage = (TextView) convertView.findViewById(R.id.custom_learn_quiz_percent);
-        TextView totalQue = (TextView) convertView.findViewById(R.id.custom_learn_quiz_total_que);
-        ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.custom_learn_quiz_progressBar);
+        TextView no = convertView.findViewById(R.id.custom_learn_quiz_no);
+        TextView title = convertView.findViewById(R.id.custom_learn_quiz_title);
+        TextView percentage = convertView.findViewById(R.id.custom_learn_quiz_percent);
+        TextView totalQue = convertView.findViewById(R.id.custom_learn_quiz_total_que);
+        ProgressBar progressBar = convertView.findViewById(R.id.custom_learn_quiz_progressBar);
 
         no.setText(Html.fromHtml(item.getNo()));
         title.setText(Html.fromHtml(item.getName()));

@@ -64,7 +64,7 @@ public class OldPaperAdapter extends RecyclerView.Adapter<OldPaperAdapter.MyView
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView)itemView.findViewById(R.id.custom_old_paper_name);
+            name = itemView.findViewById(R.id.custom_old_paper_name);
         }
     }
 }

@@ -71,7 +71,7 @@ public class BookmarkActivity extends AppCompatActivity {
         // get app id
         MobileAds.initialize(BookmarkActivity.this, getString(R.string.admob_app_id));
         // admob banner ads
-        adView = (AdView) findViewById(R.id.bookmark_ad_view);
+        adView = findViewById(R.id.bookmark_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 

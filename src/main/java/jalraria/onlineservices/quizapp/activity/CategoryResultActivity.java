@@ -132,7 +132,7 @@ public class CategoryResultActivity extends AppCompatActivity {
         resultSkip.setText(sp.getString("category_skip",""));
         levelScore.setText(sp.getString("categorymark",""));
 
-        pieChart = (PieChart) findViewById(R.id.category_result_piechart);
+        pieChart = findViewById(R.id.category_result_piechart);
         // Each slice shows its value as a share of the sum of all four entries, the total
         // included. Example: 6 right, 3 wrong, 1 skipped and 10 total sum to 20, so right shows
         // 30%.

@@ -59,14 +59,14 @@ public class CurrentAffairsQuizResultActivity extends AppCompatActivity {
         sp = getSharedPreferences("pref", MODE_PRIVATE);
 
         //widget initialization
-        resultStatus = (TextView)findViewById(R.id.current_affairs_quiz_result_status);
-        recyclerView = (RecyclerView)findViewById(R.id.current_affairs_quiz_result_recycle);
+        resultStatus = findViewById(R.id.current_affairs_quiz_result_status);
+        recyclerView = findViewById(R.id.current_affairs_quiz_result_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        home = (Button)findViewById(R.id.current_affairs_quiz_result_home);
-        playAgain = (Button)findViewById(R.id.current_affairs_quiz_result_play_again);
-        playNext = (Button)findViewById(R.id.current_affairs_quiz_result_play_next);
-        shareFriends = (Button)findViewById(R.id.current_affairs_quiz_result_share_friend);
+        home = findViewById(R.id.current_affairs_quiz_result_home);
+        playAgain = findViewById(R.id.current_affairs_quiz_result_play_again);
+        playNext = findViewById(R.id.current_affairs_quiz_result_play_next);
+        shareFriends = findViewById(R.id.current_affairs_quiz_result_share_friend);
 
         //widget click
         shareFriends.setOnClickListener(new View.OnClickListener() {

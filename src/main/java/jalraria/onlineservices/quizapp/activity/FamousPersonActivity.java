@@ -47,7 +47,7 @@ public class FamousPersonActivity extends AppCompatActivity {
 
         //Admob Ads
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView)findViewById(R.id.famous_person_ad_view);
+        adView = findViewById(R.id.famous_person_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 
@@ -56,7 +56,7 @@ public class FamousPersonActivity extends AppCompatActivity {
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
         //widget initialization
-        recyclerView = (RecyclerView)findViewById(R.id.famous_person_recycle);
+        recyclerView = findViewById(R.id.famous_person_recycle);
         // Two vertical columns, where each item keeps its own height.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

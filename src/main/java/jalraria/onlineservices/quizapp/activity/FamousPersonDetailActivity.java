@@ -85,17 +85,17 @@ public class FamousPersonDetailActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        adView = (AdView) findViewById(R.id.famous_person_detail_ad_view);
+        adView = findViewById(R.id.famous_person_detail_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 
         sp = getSharedPreferences("pref", Context.MODE_PRIVATE);
 
-        imageView = (ImageView) findViewById(R.id.famous_person_detail_iv);
-        share = (ImageView) findViewById(R.id.famous_person_detail_share);
-        name = (TextView) findViewById(R.id.famous_person_detail_name);
-        desc = (TextView) findViewById(R.id.famous_person_detail_desc);
-        recyclerView = (RecyclerView) findViewById(R.id.famous_person_detail_recycle);
+        imageView = findViewById(R.id.famous_person_detail_iv);
+        share = findViewById(R.id.famous_person_detail_share);
+        name = findViewById(R.id.famous_person_detail_name);
+        desc = findViewById(R.id.famous_person_detail_desc);
+        recyclerView = findViewById(R.id.famous_person_detail_recycle);
 
         // The person fields are read from preferences with an empty default, and the image with
         // none, so a missing key shows the placeholder image and blank text instead of failing.

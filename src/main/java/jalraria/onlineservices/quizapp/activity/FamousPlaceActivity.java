@@ -49,13 +49,13 @@ public class FamousPlaceActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
 
-        adView = (AdView) findViewById(R.id.famous_place_ad_view);
+        adView = findViewById(R.id.famous_place_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        recyclerView = (RecyclerView) findViewById(R.id.famous_place_recycle);
+        recyclerView = findViewById(R.id.famous_place_recycle);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, LinearLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 

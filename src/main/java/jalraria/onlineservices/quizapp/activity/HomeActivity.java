@@ -419,7 +419,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         //Navigation Bar
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         home_menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -428,7 +428,7 @@ public class HomeActivity extends AppCompatActivity {
                 drawer.openDrawer(Gravity.START);
             }
         });
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         // Index 0 is the first header. All drawer entries below are looked up inside it, so a
         // lookup fails if the header layout changes.
         View header = navigationView.getHeaderView(0);
@@ -671,7 +671,7 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back first closes an open drawer. Only with the drawer closed does it show the exit
         // dialog, and the activity is never finished directly here.
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
 
@@ -682,9 +682,9 @@ public class HomeActivity extends AppCompatActivity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_box_rate);
 
-            final Button rate_button = (Button) dialog.findViewById(R.id.dialog_box_rate_button);
-            final Button yes = (Button) dialog.findViewById(R.id.dialog_box_yes);
-            final Button no = (Button) dialog.findViewById(R.id.dialog_box_no);
+            final Button rate_button = dialog.findViewById(R.id.dialog_box_rate_button);
+            final Button yes = dialog.findViewById(R.id.dialog_box_yes);
+            final Button no = dialog.findViewById(R.id.dialog_box_no);
 
             yes.setOnClickListener(new View.OnClickListener() {
                 // finishAffinity() exists from API 16, which is what this annotation covers.
@@ -719,7 +719,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             });
             // Closes the dialog, the same as "no".
-            final ImageView cancle = (ImageView) dialog.findViewById(R.id.dialog_box_rate_cancle);
+            final ImageView cancle = dialog.findViewById(R.id.dialog_box_rate_cancle);
             cancle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

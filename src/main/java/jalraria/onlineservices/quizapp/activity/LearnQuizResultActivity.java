@@ -55,19 +55,19 @@ public class LearnQuizResultActivity extends AppCompatActivity {
         displayInterstitial();
         apiService = ApiClient.getClient().create(ApiInterface.class);
         sp=getSharedPreferences("pref", Context.MODE_PRIVATE);
-        resultStatus=(TextView)findViewById(R.id.learn_quiz_result_status);
-        resultTrue=(TextView)findViewById(R.id.learn_quiz_result_true);
-        resultFalse=(TextView)findViewById(R.id.learn_quiz_result_false);
-        resultSkip=(TextView)findViewById(R.id.learn_quiz_result_skip_que);
-        levelScore=(TextView)findViewById(R.id.learn_quiz_result_level_score);
-        recyclerView=(RecyclerView)findViewById(R.id.learn_quiz_result_recycle);
+        resultStatus=findViewById(R.id.learn_quiz_result_status);
+        resultTrue=findViewById(R.id.learn_quiz_result_true);
+        resultFalse=findViewById(R.id.learn_quiz_result_false);
+        resultSkip=findViewById(R.id.learn_quiz_result_skip_que);
+        levelScore=findViewById(R.id.learn_quiz_result_level_score);
+        recyclerView=findViewById(R.id.learn_quiz_result_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        home=(Button)findViewById(R.id.learn_quiz_result_home);
-        playAgain=(Button)findViewById(R.id.learn_quiz_result_play_again);
-        playNext=(Button)findViewById(R.id.learn_quiz_result_play_next);
-        shareFriends=(Button)findViewById(R.id.learn_quiz_result_share_friend);
+        home=findViewById(R.id.learn_quiz_result_home);
+        playAgain=findViewById(R.id.learn_quiz_result_play_again);
+        playNext=findViewById(R.id.learn_quiz_result_play_next);
+        shareFriends=findViewById(R.id.learn_quiz_result_share_friend);
         shareFriends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class LearnQuizResultActivity extends AppCompatActivity {
         resultFalse.setText(sp.getString("learn_false", "")+" / 10");
         resultSkip.setText(sp.getString("learn_skip", ""));
         levelScore.setText(sp.getString("categorymark",""));
-        pieChart=(PieChart)findViewById(R.id.learn_quiz_result_piechart);
+        pieChart=findViewById(R.id.learn_quiz_result_piechart);
         pieChart.setUsePercentValues(true);
 
         ArrayList<Entry> entries = new ArrayList<>();

@@ -52,7 +52,7 @@ public class OldPaperActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sp=getSharedPreferences("pref", Context.MODE_PRIVATE);
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        recyclerView=(RecyclerView)findViewById(R.id.old_paper_recycle);
+        recyclerView=findViewById(R.id.old_paper_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         if(new ConnectionDetector(OldPaperActivity.this).isConnectingToInternet()) {

@@ -69,12 +69,12 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
 
         sp = getSharedPreferences("pref",MODE_PRIVATE);
 
-        resultStatus = (TextView)findViewById(R.id.old_paper_quiz_result_status);
-        resultTrue = (TextView)findViewById(R.id.old_paper_quiz_result_true);
-        resultFalse = (TextView)findViewById(R.id.old_paper_quiz_result_false);
-        resultSkip = (TextView)findViewById(R.id.old_paper_result_skip_que);
-        levelScore = (TextView)findViewById(R.id.old_paper_quiz_result_level_score);
-        pieChart = (PieChart) findViewById(R.id.old_paper_quiz_result_level_piechart);
+        resultStatus = findViewById(R.id.old_paper_quiz_result_status);
+        resultTrue = findViewById(R.id.old_paper_quiz_result_true);
+        resultFalse = findViewById(R.id.old_paper_quiz_result_false);
+        resultSkip = findViewById(R.id.old_paper_result_skip_que);
+        levelScore = findViewById(R.id.old_paper_quiz_result_level_score);
+        pieChart = findViewById(R.id.old_paper_quiz_result_level_piechart);
         pieChart.setUsePercentValues(true);
 
         ArrayList<Entry> yvalues = new ArrayList<Entry>();
@@ -100,14 +100,14 @@ public class OldPaperQuizResultActivity extends AppCompatActivity{
         dataSet.setColors(VORDIPLOM_COLORS);
         pieChart.setData(data);
 
-        recyclerView=(RecyclerView)findViewById(R.id.old_paper_quiz_result_recycle);
+        recyclerView=findViewById(R.id.old_paper_quiz_result_recycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        home = (Button)findViewById(R.id.old_paper_quiz_result_home);
-        playAgain = (Button)findViewById(R.id.old_paper_quiz_result_play_again);
-        playNext = (Button)findViewById(R.id.old_paper_quiz_result_play_next);
-        shareFriends= (Button)findViewById(R.id.old_paper_quiz_result_share_friend);
+        home = findViewById(R.id.old_paper_quiz_result_home);
+        playAgain = findViewById(R.id.old_paper_quiz_result_play_again);
+        playNext = findViewById(R.id.old_paper_quiz_result_play_next);
+        shareFriends= findViewById(R.id.old_paper_quiz_result_share_friend);
 
         shareFriends.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,19 +66,19 @@ public class PlayQuizResultActivity extends AppCompatActivity {
         displayInterstitial();
         apiService = ApiClient.getClient().create(ApiInterface.class);
         sp = getSharedPreferences("pref", MODE_PRIVATE);
-        resultStatus = (TextView) findViewById(R.id.play_quiz_result_status);
-        resultTrue = (TextView) findViewById(R.id.play_quiz_result_true);
-        resultFalse = (TextView) findViewById(R.id.play_quiz_result_false);
-        levelScore = (TextView) findViewById(R.id.play_quiz_result_level_score);
-        recyclerView = (RecyclerView) findViewById(R.id.play_quiz_result_recycle);
+        resultStatus = findViewById(R.id.play_quiz_result_status);
+        resultTrue = findViewById(R.id.play_quiz_result_true);
+        resultFalse = findViewById(R.id.play_quiz_result_false);
+        levelScore = findViewById(R.id.play_quiz_result_level_score);
+        recyclerView = findViewById(R.id.play_quiz_result_recycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
-        home = (Button) findViewById(R.id.play_quiz_result_home);
-        playAgain = (Button) findViewById(R.id.play_quiz_result_play_again);
-        playNext = (Button) findViewById(R.id.play_quiz_result_play_next);
-        shareFriends = (Button) findViewById(R.id.play_quiz_result_share_friend);
+        home = findViewById(R.id.play_quiz_result_home);
+        playAgain = findViewById(R.id.play_quiz_result_play_again);
+        playNext = findViewById(R.id.play_quiz_result_play_next);
+        shareFriends = findViewById(R.id.play_quiz_result_share_friend);
 
         shareFriends.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class PlayQuizResultActivity extends AppCompatActivity {
         resultTrue.setText(sp.getString("play_true", "") + " / 10");
         resultFalse.setText(sp.getString("play_false", "") + " / 10");
         levelScore.setText(sp.getString("categorymark", ""));
-        pieChart = (PieChart) findViewById(R.id.play_quiz_result_piechart);
+        pieChart = findViewById(R.id.play_quiz_result_piechart);
         // With percent values on, each slice shows its share of the sum of all three entries. For
         // example, 7 right, 3 wrong and 10 total give 35%, 15% and 50%.
         pieChart.setUsePercentValues(true);

@@ -42,19 +42,19 @@ public class SuggestTopicActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         sp = getSharedPreferences("pref", MODE_PRIVATE);
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        suggest_topic_1 = (TextView) findViewById(R.id.suggest_topic_1);
-        suggest_topic_2 = (TextView) findViewById(R.id.suggest_topic_2);
-        suggest_topic_3 = (TextView) findViewById(R.id.suggest_topic_3);
-        suggest_topic_4 = (TextView) findViewById(R.id.suggest_topic_4);
-        send = (Button) findViewById(R.id.suggest_topic_send);
+        suggest_topic_1 = findViewById(R.id.suggest_topic_1);
+        suggest_topic_2 = findViewById(R.id.suggest_topic_2);
+        suggest_topic_3 = findViewById(R.id.suggest_topic_3);
+        suggest_topic_4 = findViewById(R.id.suggest_topic_4);
+        send = findViewById(R.id.suggest_topic_send);
         // The suggestion strings are treated as HTML so their markup is rendered.
         suggest_topic_1.setText(Html.fromHtml(getString(R.string.suggest1)));
         suggest_topic_2.setText(Html.fromHtml(getString(R.string.suggest2)));
         suggest_topic_3.setText(Html.fromHtml(getString(R.string.suggest3)));
         suggest_topic_4.setText(Html.fromHtml(getString(R.string.suggest4)));
-        name = (EditText) findViewById(R.id.suggest_topic_name);
-        contact = (EditText) findViewById(R.id.suggest_topic_contact);
-        suggestedTopic = (EditText) findViewById(R.id.suggest_topic_edt);
+        name = findViewById(R.id.suggest_topic_name);
+        contact = findViewById(R.id.suggest_topic_contact);
+        suggestedTopic = findViewById(R.id.suggest_topic_edt);
 
         send.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,11 +47,11 @@ public class TopicWiseActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Full Detailed Topics");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView) findViewById(R.id.topic_wise_ad_view);
+        adView = findViewById(R.id.topic_wise_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         adView.loadAd(adRequest);
         apiService = ApiClient.getClient().create(ApiInterface.class);
-        recyclerView = (RecyclerView) findViewById(R.id.famous_person_recycle);
+        recyclerView = findViewById(R.id.famous_person_recycle);
         StaggeredGridLayoutManager sm = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(sm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -80,7 +80,7 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         requestStoragePermission();
 
         MobileAds.initialize(this, getString(R.string.admob_app_id));
-        adView = (AdView) findViewById(R.id.topic_wise_detail_ad_view);
+        adView = findViewById(R.id.topic_wise_detail_ad_view);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
         adView.loadAd(adRequest);
 
@@ -88,12 +88,12 @@ public class TopicWiseDetailsActivity extends AppCompatActivity {
         // The sub_topic_* values are read from this file.
         sp = getSharedPreferences("pref", MODE_PRIVATE);
 
-        imageView = (ImageView) findViewById(R.id.topic_wise_detail_iv);
-        share = (ImageView) findViewById(R.id.topic_wise_detail_share);
-        name = (TextView) findViewById(R.id.topic_wise_detail_name);
-        desc = (TextView) findViewById(R.id.topic_wise_detail_desc);
+        imageView = findViewById(R.id.topic_wise_detail_iv);
+        share = findViewById(R.id.topic_wise_detail_share);
+        name = findViewById(R.id.topic_wise_detail_name);
+        desc = findViewById(R.id.topic_wise_detail_desc);
 
-        recyclerView = (RecyclerView) findViewById(R.id.topic_wise_detail_recycle);
+        recyclerView = findViewById(R.id.topic_wise_detail_recycle);
         // Two columns.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
